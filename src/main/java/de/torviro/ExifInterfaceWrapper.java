@@ -229,9 +229,9 @@ public class ExifInterfaceWrapper extends AbsObjectWrapper<ExifInterface> {
             android.media.ExifInterface.TAG_USER_COMMENT, 
             android.media.ExifInterface.TAG_WHITE_POINT,
             android.media.ExifInterface.TAG_X_RESOLUTION, 
-            android.media.ExifInterface.TAG_Y_CBCR_COEFFICIENTS,
-            android.media.ExifInterface.TAG_Y_CBCR_POSITIONING, 
-            android.media.ExifInterface.TAG_Y_CBCR_SUB_SAMPLING, 
+            android.media.ExifInterface.TAG_Y_CB_CR_COEFFICIENTS,
+            android.media.ExifInterface.TAG_Y_CB_CR_POSITIONING, 
+            android.media.ExifInterface.TAG_Y_CB_CR_SUB_SAMPLING, 
             android.media.ExifInterface.TAG_Y_RESOLUTION 
         }; 
 
