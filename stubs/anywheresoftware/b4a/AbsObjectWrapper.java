@@ -13,6 +13,10 @@ public abstract class AbsObjectWrapper<T> {
         return object;
     }
 
+    public T getObjectOrNull() {
+        return object;
+    }
+
     public boolean IsInitialized() {
         return object != null;
     }
@@ -22,6 +26,17 @@ public abstract class AbsObjectWrapper<T> {
     public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W wrapper, Object obj) {
         ((AbsObjectWrapper<Object>) wrapper).setObject(obj);
         return wrapper;
+    }
+
+    /** Wrappers are equal when they wrap the same object. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) o).object == object;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(object);
     }
 
     @Override

@@ -3,6 +3,7 @@
 package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
@@ -18,7 +19,18 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
         return getObject().get(key);
     }
 
+    public Object Remove(Object key) {
+        return getObject().remove(key);
+    }
+
     public int getSize() {
         return getObject().size();
+    }
+
+    /** A snapshot of the keys in insertion order. */
+    public List Keys() {
+        List l = new List();
+        l.setObject(new ArrayList<Object>(getObject().keySet()));
+        return l;
     }
 }

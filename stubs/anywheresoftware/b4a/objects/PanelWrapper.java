@@ -1,0 +1,61 @@
+// Stand-in for the B4A runtime's PanelWrapper, which no registry serves: a wrapper over a ViewGroup (a
+// BALayout when created here) whose children are placed by AddView(view, left, top, width, height), raising
+// Touch(action, x, y) (its Boolean result says whether the touch is consumed, default True).
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import java.util.ArrayList;
+
+public class PanelWrapper extends ViewWrapper<ViewGroup> {
+    @Override
+    protected ViewGroup create(Context c) {
+        return new BALayout(c);
+    }
+
+    @Override
+    public void events(final BA ba, final String name) {
+        super.events(ba, name);
+        final ViewGroup v = getObject();
+        if (has(ba, name, "touch")) v.setOnTouchListener((x, e) -> {
+            Object r = ba.raiseEvent(v, name + "_touch", e.getAction(), e.getX(), e.getY());
+            return !(r instanceof Boolean) || (Boolean) r;
+        });
+    }
+
+    public void AddView(View view, int left, int top, int width, int height) {
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height);
+        p.leftMargin = left;
+        p.topMargin = top;
+        getObject().addView(view, p);
+    }
+
+    public int getNumberOfViews() { return getObject().getChildCount(); }
+
+    public ConcreteViewWrapper GetView(int index) {
+        ConcreteViewWrapper w = new ConcreteViewWrapper();
+        w.setObject(getObject().getChildAt(index));
+        return w;
+    }
+
+    public void RemoveAllViews() { getObject().removeAllViews(); }
+    public void RemoveViewAt(int index) { getObject().removeViewAt(index); }
+
+    /** Every descendant view, depth first. */
+    public BA.IterableList GetAllViewsRecursive() {
+        final ArrayList<View> all = new ArrayList<View>();
+        LayoutLoader.collect(getObject(), 0, all);
+        return new BA.IterableList() {
+            public int getSize() { return all.size(); }
+            public Object Get(int i) { return all.get(i); }
+        };
+    }
+
+    public void LoadLayout(String name, BA ba) throws Exception {
+        LayoutLoader.load(getObject(), name, ba);
+    }
+}

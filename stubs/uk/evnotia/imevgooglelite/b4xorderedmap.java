@@ -1,0 +1,81 @@
+// Stand-in for B4XCollections' B4XOrderedMap class (compiled by B4A into the app's package), which no
+// registry serves: a map that keeps its keys in insertion order (java.util.LinkedHashMap).
+package uk.evnotia.imevgooglelite;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.List;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class b4xorderedmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+    private static HashMap<String, Method> htSubs;
+    public LinkedHashMap<Object, Object> _map = null;
+
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.b4xorderedmap");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+        }
+        _class_globals();
+    }
+
+    public String _class_globals() throws Exception {
+        _map = new LinkedHashMap<>();
+        return "";
+    }
+
+    public String _initialize(BA _ba) throws Exception {
+        innerInitialize(_ba);
+        return "";
+    }
+
+    public String _put(Object _key, Object _value) throws Exception {
+        _map.put(_key, _value);
+        return "";
+    }
+
+    public Object _get(Object _key) throws Exception {
+        return _map.get(_key);
+    }
+
+    public boolean _containskey(Object _key) throws Exception {
+        return _map.containsKey(_key);
+    }
+
+    public String _remove(Object _key) throws Exception {
+        _map.remove(_key);
+        return "";
+    }
+
+    /** A new list of the keys (callers sort it), in insertion order. */
+    public List _getkeys() throws Exception {
+        return copy(_map.keySet());
+    }
+
+    public List _getvalues() throws Exception {
+        return copy(_map.values());
+    }
+
+    public int _getsize() throws Exception {
+        return _map.size();
+    }
+
+    private static List copy(Collection<Object> items) {
+        List l = new List();
+        l.Initialize();
+        for (Object o : items) l.Add(o);
+        return l;
+    }
+
+    @Override
+    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+        BA.senderHolder.set(sender);
+        return BA.SubDelegator.SubNotFound;
+    }
+}
