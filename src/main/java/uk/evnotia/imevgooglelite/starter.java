@@ -1,0 +1,17 @@
+package uk.evnotia.imevgooglelite;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+// The Starter service of B4A projects. The pages only declare a field of this type; the process
+// globals live in main, so the service has no work of its own.
+public class starter extends Service {
+@Override public IBinder onBind(Intent intent) {
+return null;
+}
+@Override public int onStartCommand(Intent intent, int flags, int startId) {
+stopSelf(startId);
+return START_NOT_STICKY;
+}
+}
