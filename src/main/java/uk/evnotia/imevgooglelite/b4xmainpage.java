@@ -371,6 +371,97 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
 
+    /**
+     * Parts the files of _srcfolder for sharing from <fileprovider>/shared; _archivefolder's second and
+     * third arguments carry the chat's file name (the parts' base name) and the archiver event name.
+     * zipFiles: the parts (split at ShareSize MB with splitShare) go to _subarchives and the first is
+     * zipped as <name><count>.zip, or <name>.zip when alone; _chatsfolderarchive_zipdone zips the rest.
+     * Otherwise: each part of at most numFilesPerShare files is copied there and listed in
+     * <name><n>.lstoffiles (n from 0). Returns True once the work is started or done.
+     */
+    public static class ResumableSub_archiveFolder extends BA.ResumableSub {
+        public ResumableSub_archiveFolder(b4xmainpage parent, String _srcfolder, String _filename, String _eventname) {
+            this.parent = parent;
+            this._srcfolder = _srcfolder;
+            this._filename = _filename;
+            this._eventname = _eventname;
+        }
+        b4xmainpage parent;
+        String _srcfolder;
+        String _filename;
+        String _eventname;
+        List _files = null;
+        List _part = null;
+        long _partsize = 0L;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        state = -1;
+                        parent._archivesrcfolder = _srcfolder;
+                        parent._archivedestfolder = File.Combine(parent._thefileprovider._sharedfolder, "shared");
+                        parent._archivedestfilename = _filename;
+                        parent._archivecallback = _eventname;
+                        File.MakeDir(parent._archivedestfolder, "");
+                        parent._subarchives.Initialize();
+                        _files = File.ListFiles(_srcfolder);
+                        _files.Sort(true);
+                        _part = new List();
+                        _part.Initialize();
+                        for (int _i = 0; _i < _files.getSize(); _i++) {
+                            String _f = BA.ObjectToString(_files.Get(_i));
+                            if (File.IsDirectory(_srcfolder, _f)) {
+                                continue;
+                            }
+                            long _size = File.Size(_srcfolder, _f);
+                            boolean _full = parent._thesettings.zipFiles
+                                    ? parent._thesettings.splitShare && _partsize + _size > parent._thesettings.ShareSize * 1048576L
+                                    : _part.getSize() >= parent._thesettings.numFilesPerShare;
+                            if (_full && _part.getSize() > 0) {
+                                parent._subarchives.Add(_part.getObject());
+                                _part = new List();
+                                _part.Initialize();
+                                _partsize = 0L;
+                            }
+                            _part.Add(_f);
+                            _partsize += _size;
+                        }
+                        if (_part.getSize() > 0) {
+                            parent._subarchives.Add(_part.getObject());
+                        }
+                        parent._numsubarchives = parent._subarchives.getSize();
+                        if (parent._thesettings.zipFiles && parent._numsubarchives > 0) {
+                            parent._arcprogress = 0;
+                            parent._arc.AsyncZipFiles(ba, _srcfolder,
+                                    parent._convertlisttoarraystr((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) parent._subarchives.Get(0))),
+                                    parent._archivedestfolder, _filename + (parent._numsubarchives > 1 ? BA.NumberToString(parent._numsubarchives) : "") + ".zip", _eventname);
+                        } else {
+                            for (int _n = 0; _n < parent._numsubarchives; _n++) {
+                                List _names = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) parent._subarchives.Get(_n));
+                                List _shared = new List();
+                                _shared.Initialize();
+                                for (int _i = 0; _i < _names.getSize(); _i++) {
+                                    String _f = BA.ObjectToString(_names.Get(_i));
+                                    File.Copy(_srcfolder, _f, parent._archivedestfolder, _f);
+                                    // _sharemultiplefiles asks the file provider for paths below its shared folder.
+                                    _shared.Add("shared/" + _f);
+                                }
+                                File.WriteList(parent._archivedestfolder, _filename + BA.NumberToString(_n) + ".lstoffiles", _shared);
+                            }
+                            parent._subarchives.Clear();
+                            parent._arcprogress = -1;
+                        }
+                        Common.ReturnFromResumableSub(this, true);
+                        return;
+                }
+            }
+        }
+    }
+
     // Total size of the .zip files in the folder whose names start with the given prefix.
     public long _archivesize(String _folder, String _prefix) throws Exception {
         long _total = 0L;
@@ -393,10 +484,108 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         new ResumableSub_AskUserToSelectFolder(this, _value).resume(ba, null);
     }
 
+    /**
+     * With _remind, first asks whether the KakaoTalk chats were exported to the folder ("kakaotalk_reminder").
+     * Then opens the folder page with _status 1; _internalstorage_selected takes the answer and
+     * B4XPage_Appear scans the folder.
+     */
+    public static class ResumableSub_AskUserToSelectFolder extends BA.ResumableSub {
+        public ResumableSub_AskUserToSelectFolder(b4xmainpage parent, boolean _remind) {
+            this.parent = parent;
+            this._remind = _remind;
+        }
+        b4xmainpage parent;
+        boolean _remind;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        state = 2;
+                        if (_remind) {
+                            B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence(parent._amultilingual._getstring("kakaotalk_reminder")),
+                                    BA.ObjectToCharSequence(parent._amultilingual._getstring("information")), parent._amultilingual._getstring("yes"),
+                                    parent._amultilingual._getstring("no"), "",
+                                    (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                            Common.WaitFor("msgbox_result", ba, this, null);
+                            state = 1;
+                            return;
+                        }
+                        continue;
+                    case 1:
+                        state = (Integer) result[0] == B4XViewWrapper.XUI.DialogResponse_Positive ? 2 : -1;
+                        continue;
+                    case 2:
+                        state = -1;
+                        if (parent._useinternalstorage) {
+                            parent._status = 1;
+                            b4xpages._showpage(ba, "SelectISFolder");
+                        } else {
+                            parent._requestfolder(false);
+                        }
+                        return;
+                }
+            }
+        }
+    }
+
     public void _msgbox_result(int _result) throws Exception {}
 
     public void _b4xpage_appear() throws Exception {
         new ResumableSub_B4XPage_Appear(this).resume(ba, null);
+    }
+
+    /**
+     * Runs each time the page shows. A chats folder just chosen (_status 1) is scanned; changes left by
+     * the settings page are saved, their old share archives deleted and the cards refreshed. Then, once
+     * nothing keeps the page busy, a new share kept by main is processed.
+     */
+    public static class ResumableSub_B4XPage_Appear extends BA.ResumableSub {
+        public ResumableSub_B4XPage_Appear(b4xmainpage parent) {
+            this.parent = parent;
+        }
+        b4xmainpage parent;
+        IntentWrapper _intent = null;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        state = 1;
+                        if (parent._status == 1) {
+                            parent._mnu_refreshkakaotalk(true);
+                        }
+                        parent._status = 0;
+                        if (parent._deletearchives) {
+                            parent._deletearchives = false;
+                            parent._savesettings();
+                            parent._dodeletearchives();
+                        }
+                        if (parent._refreshchatswipes) {
+                            parent._refreshchatswipes = false;
+                            parent._scheduleswipeupdate();
+                        }
+                        continue;
+                    case 1:
+                        if (parent._busy) {
+                            Common.Sleep(ba, this, 500);
+                            return;
+                        }
+                        state = -1;
+                        _intent = main._getlastintent(ba);
+                        if (parent._isrelevantintent(_intent)) {
+                            parent._processintent(_intent);
+                        }
+                        return;
+                }
+            }
+        }
     }
 
     /**
@@ -885,6 +1074,84 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
+     * Copies the chat's listed files from _newpath (its export folder) into its copy under the KakaoTalk
+     * root, skipping files already there at the same size. Returns 0, or 1 when the user stops it.
+     */
+    public static class ResumableSub_copyFiles extends BA.ResumableSub {
+        public ResumableSub_copyFiles(b4xmainpage parent, String _newpath, _chatis _thechat) {
+            this.parent = parent;
+            this._newpath = _newpath;
+            this._thechat = _thechat;
+        }
+        b4xmainpage parent;
+        String _newpath;
+        _chatis _thechat;
+        String _dest = "";
+        List _files = null;
+        int _i = 0;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        state = 1;
+                        _dest = File.Combine(parent._rootfolderkakaotalk, _thechat.filename);
+                        File.MakeDir(_dest, "");
+                        _files = _thechat.files._aslist();
+                        continue;
+                    case 1:
+                        if (parent._dostop || _i == _files.getSize()) {
+                            state = -1;
+                            Common.ReturnFromResumableSub(this, parent._dostop ? 1 : 0);
+                            return;
+                        }
+                        String _f = BA.ObjectToString(_files.Get(_i));
+                        if (File.Exists(_newpath, _f) && (!File.Exists(_dest, _f) || File.Size(_dest, _f) != File.Size(_newpath, _f))) {
+                            File.Copy(_newpath, _f, _dest, _f);
+                        }
+                        _i++;
+                        parent._updateprogressval((int) (_i * 100.0 / _files.getSize()));
+                        // Yields after each file so the progress shows and the cancel button works.
+                        Common.Sleep(ba, this, 0);
+                        return;
+                }
+            }
+        }
+    }
+
+    // The external-storage form: _copyfiles from the folder behind the chat's external file.
+    public static class ResumableSub_copyFilesFromExternal extends BA.ResumableSub {
+        public ResumableSub_copyFilesFromExternal(b4xmainpage parent, _chat _thechat) {
+            this.parent = parent;
+            this._thechat = _thechat;
+        }
+        b4xmainpage parent;
+        _chat _thechat;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        state = 1;
+                        Common.WaitFor("complete", ba, this, parent._copyfiles((_thechat.path.IsInitialized ? _thechat.path
+                                : parent._storage._findfile(parent._chatsfolder, _thechat.filename)).Native.getPath(), parent._copychattochatis(_thechat)));
+                        return;
+                    case 1:
+                        state = -1;
+                        Common.ReturnFromResumableSub(this, result[0]);
+                        return;
+                }
+            }
+        }
+    }
+
+    /**
      * Counts archive files for one contact. They are .lstoffiles when zipping is off and .zip when
      * it is on. Matching is a plain prefix test on the file name. A folder that does not exist or
      * is not a directory gives 0.
@@ -1333,6 +1600,103 @@ ResumableSub_deleteNames rsub = new ResumableSub_deleteNames(this);
 rsub.resume(ba, null);
 }
 
+/**
+ * After a yes to "Delete merges?": deletes the "merged " archives of the three IM types and the merged
+ * documents in the chats' folders, then refreshes the merge icons.
+ */
+public static class ResumableSub_deleteMerges extends BA.ResumableSub {
+public ResumableSub_deleteMerges(uk.evnotia.imevgooglelite.b4xmainpage parent) {
+this.parent = parent;
+}
+uk.evnotia.imevgooglelite.b4xmainpage parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._amultilingual._getstring("delete_merges")+"?"),BA.ObjectToCharSequence(parent._amultilingual._getstring("warning")),parent._amultilingual._getstring("yes"),"",parent._amultilingual._getstring("no"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+Common.WaitFor("msgbox_result", ba, this, null);
+return;
+
+case 1:
+this.state = -1;
+if ((Integer) result[0] != B4XViewWrapper.XUI.DialogResponse_Positive) {
+return;}
+for (int _im : new int[] {parent._typekakaotalk, parent._typewhatsapp, parent._typewechat}) {
+String _arcfolder = parent._getarcfolder(_im);
+List _files = File.ListFiles(_arcfolder);
+for (int _i = 0; _i < _files.getSize(); _i++) {
+if (BA.ObjectToString(_files.Get(_i)).startsWith("merged ")) {
+File.Delete(_arcfolder, BA.ObjectToString(_files.Get(_i)));}
+}
+}
+for (int _c = 0; _c < parent._main._chats.getSize(); _c++) {
+_chatis _achat = (_chatis) parent._main._chats.Get(_c);
+// processArchive writes "<merged> <name>.html" (and its later pages) where the chat's document is.
+String _folder = _achat.IM == parent._typekakaotalk ? File.Combine(parent._rootfolderkakaotalk, _achat.filename) : _achat.path;
+List _files = File.ListFiles(_folder);
+for (int _i = 0; _files.IsInitialized() && _i < _files.getSize(); _i++) {
+String _f = BA.ObjectToString(_files.Get(_i));
+if (_f.startsWith(parent._amultilingual._getstring("merged")+" ") && _f.endsWith(".html")) {
+File.Delete(_folder, _f);}
+}
+}
+parent._scheduleswipeupdate();
+return;
+        }
+    }
+}
+}
+
+/**
+ * After a yes to "Delete names?": forgets the mapped WhatsApp names and the right-side and known names
+ * of all three IM types, saves the emptied name files and rebuilds the cards.
+ */
+public static class ResumableSub_deleteNames extends BA.ResumableSub {
+public ResumableSub_deleteNames(uk.evnotia.imevgooglelite.b4xmainpage parent) {
+this.parent = parent;
+}
+uk.evnotia.imevgooglelite.b4xmainpage parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._amultilingual._getstring("delete_names")+"?"),BA.ObjectToCharSequence(parent._amultilingual._getstring("warning")),parent._amultilingual._getstring("yes"),"",parent._amultilingual._getstring("no"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+Common.WaitFor("msgbox_result", ba, this, null);
+return;
+
+case 1:
+this.state = -1;
+if ((Integer) result[0] != B4XViewWrapper.XUI.DialogResponse_Positive) {
+return;}
+parent._whatsappnames.Initialize();
+parent._whatsappnames.all._initialize(ba);
+parent._whatsappnames.currentChat._initialize(ba);
+parent._kakaotalknames.Initialize();
+parent._kakaotalknames.all._initialize(ba);
+parent._wechatnames.Initialize();
+parent._wechatnames.all._initialize(ba);
+parent._savesettings();
+// The cards show the mapped names, so they are rebuilt.
+parent._clv._clear();
+parent._scheduleswipeupdate();
+return;
+        }
+    }
+}
+}
+
 public String  _dodeletearchives() throws Exception{
 String _src = "";
 {
@@ -1565,6 +1929,145 @@ if (true) return _i;};
 };
 return (int) (-1);
 }
+
+    /**
+     * The archives in _arcfolder that belong to the chat, as _datestring (strng = file name), oldest
+     * dateCreated first: its own archive, its "merged " archive, and those of other chats of the same IM
+     * and name (and their "merged " ones). With _othersonly the chat's own plain archive is left out, so
+     * the list says whether there is anything to merge it with.
+     */
+    public List _findmergetargets(_chatis _thechat, String _arcfolder, boolean _othersonly) throws Exception {
+        List _targets = new List();
+        _targets.Initialize();
+        List _files = File.ListFiles(_arcfolder);
+        if (!_files.IsInitialized()) {
+            return _targets;
+        }
+        for (int _i = 0; _i < _files.getSize(); _i++) {
+            String _f = BA.ObjectToString(_files.Get(_i));
+            String _fn = _f.startsWith("merged ") ? _f.substring(7) : _f;
+            if (_fn.endsWith(".done") || _fn.endsWith(".tmp") || (_othersonly && _f.equals(_thechat.filename))) {
+                continue;
+            }
+            if (!_fn.equals(_thechat.filename)) {
+                int _k = _findchatbyfilename(_fn);
+                if (_k == -1) {
+                    continue;
+                }
+                _chatis _other = (_chatis) main._chats.Get(_k);
+                if (_other.IM != _thechat.IM || !_other.name.equals(_thechat.name)) {
+                    continue;
+                }
+            }
+            _datestring _ds = new _datestring();
+            _ds.Initialize();
+            _ds.strng = _f;
+            _ds.date = _thehtml._readarchivemeta(_arcfolder, _f).dateCreated;
+            // On equal dates a "merged " archive, which holds the earlier history, goes first.
+            int _j = 0;
+            while (_j < _targets.getSize() && (((_datestring) _targets.Get(_j)).date < _ds.date
+                    || (((_datestring) _targets.Get(_j)).date == _ds.date && !_f.startsWith("merged ")))) {
+                _j++;
+            }
+            _targets.InsertAt(_j, _ds);
+        }
+        return _targets;
+    }
+
+    // Width that fits the widest drawer entry; its text label is the second view, 50dip in.
+    public float _fixdrawerwidth(customlistview _lst) throws Exception {
+        float _widest = 0;
+        for (int _i = 0; _i < _lst._getsize(); _i++) {
+            TextView _lbl = (TextView) _lst._getpanel(_i).GetView(1).getObject();
+            _widest = Math.max(_widest, _lbl.getPaint().measureText(_lbl.getText().toString()) + _lbl.getPaddingLeft() + _lbl.getPaddingRight());
+        }
+        return _widest + Common.DipToCurrent(50);
+    }
+
+    public Common.ResumableSubWrapper _generatehtmlkakao(String _kakaotalkfilename, long _datecreated, boolean _newfiles, String _lang, String _country) throws Exception {
+        ResumableSub_generateHTMLKakao _rs = new ResumableSub_generateHTMLKakao(this, _kakaotalkfilename, _datecreated, _newfiles, _lang, _country);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _generatehtmlwechat(String _internaldestfolder, _chatis _thechat, boolean _forceredo, boolean _justgetnames, String _lang, String _country) throws Exception {
+        ResumableSub_generateHTMLWeChat _rs = new ResumableSub_generateHTMLWeChat(this, _internaldestfolder, _thechat, _forceredo, _justgetnames, _lang, _country);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _generatehtmlwhatsapp(String _internaldestfolder, _chatis _thechat, boolean _forceredo, boolean _justgetnames, String _lang, String _country) throws Exception {
+        ResumableSub_generateHTMLWhatsApp _rs = new ResumableSub_generateHTMLWhatsApp(this, _internaldestfolder, _thechat, _forceredo, _justgetnames, _lang, _country);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    // The merge archives of one IM type: <root>/archive/kakaotalk, whatsapp or wechat, made when missing.
+    public String _getarcfolder(int _im) throws Exception {
+        String _folder = File.Combine(File.Combine(_thefolderroot, "archive"),
+                _im == _typekakaotalk ? "kakaotalk" : (_im == _typewechat ? "wechat" : "whatsapp"));
+        File.MakeDir(_folder, "");
+        return _folder;
+    }
+
+    // The extension without the dot, or "" when the name has none.
+    public String _getext(String _filename) throws Exception {
+        int _p = _filename.lastIndexOf(".");
+        return _p == -1 ? "" : _filename.substring(_p + 1);
+    }
+
+    // The attachments a KakaoTalk message names: each word of the text that is a file in the chat's folder.
+    public List _getfileskakaois(String _text, String _folder) throws Exception {
+        List _found = new List();
+        _found.Initialize();
+        for (String _w : Regex.Split("\\s+", _text.trim())) {
+            if (_w.indexOf(".") != -1 && !_w.equals("KakaoTalkChats.txt") && File.Exists(_folder, _w) && !File.IsDirectory(_folder, _w)) {
+                _found.Add(_w);
+            }
+        }
+        return _found;
+    }
+
+    public Common.ResumableSubWrapper _getkakaofiles(_chat _thechat) throws Exception {
+        ResumableSub_getKakaoFiles _rs = new ResumableSub_getKakaoFiles(this, _thechat);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _getkakaofilesinternal(_chatis _thechat, boolean _dosavechat, boolean _displayprogress) throws Exception {
+        ResumableSub_getKakaoFilesInternal _rs = new ResumableSub_getKakaoFilesInternal(this, _thechat, _dosavechat, _displayprogress);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public String _getkakaoname(externalstorage._externalfile _folder) throws Exception {
+        return _getkakaonameis(_folder.Native.getPath());
+    }
+
+    /**
+     * The chat partner named in the first line of the folder's KakaoTalkChats.txt: the text after "with "
+     * ("KakaoTalk Chats with Ann") or before " 님과 " ("Ann 님과 카카오톡 대화"). Falls back to the line, or
+     * to the folder name when there is no line.
+     */
+    public String _getkakaonameis(String _folder) throws Exception {
+        String _title = null;
+        if (File.Exists(_folder, "KakaoTalkChats.txt")) {
+            File.TextReaderWrapper _reader = new File.TextReaderWrapper();
+            _reader.Initialize(File.OpenInput(_folder, "KakaoTalkChats.txt").getObject());
+            _title = _reader.ReadLine();
+            _reader.Close();
+        }
+        if (_title == null || _title.replace("\uFEFF", "").trim().equals("")) {
+            return _gettopfolder(_folder);
+        }
+        _title = _title.replace("\uFEFF", "").trim();
+        int _p = _title.indexOf("with ");
+        if (_p != -1) {
+            return _title.substring(_p + 5).trim();
+        }
+        _p = _title.indexOf(" 님과 ");
+        return _p == -1 ? _title : _title.substring(0, _p).trim();
+    }
 
     // Returns the number of lines in the file, or -1 if it does not exist
     public int _getnumberoflines(String dir, String fileName) throws Exception {
@@ -1998,7 +2501,7 @@ return (int) (-1);
                     switch (BA.switchObjectToInt(parts[0].toLowerCase(), "chatsfoldername", "version", "chatsfolderis",
                             "whatsappfolderis", "limithtml", "htmlmb", "nummedia", "numtexts", "splitshare",
                             "sharesize", "showyourname", "alwaysshowtime", "firsttimehelpshown", "showdatelineasbubble",
-                            "firstuse", "zipfiles", "mapkakaoemojis", "domerging")) {
+                            "firstuse", "zipfiles", "mapkakaoemojis", "domerging", "numfilespershare")) {
                         case 0:
                             _chatsfoldername = parts[1];
                             break;
@@ -2057,6 +2560,9 @@ return (int) (-1);
                         case 17:
                             _thesettings.doMerging = parts[1].equals("true");
                             break;
+                        case 18:
+                            _thesettings.numFilesPerShare = (int) Double.parseDouble(parts[1]);
+                            break;
                         default:
                             Common.LogImpl("8912951", "Error: unknown setting: " + line, 0);
                             break;
@@ -2071,6 +2577,403 @@ return (int) (-1);
             loaded = true;
         }
         return loaded;
+    }
+
+    // wechatnames.txt, written by _savenames: rightName=, version= and name= lines.
+    public String _loadwechatnames() throws Exception {
+        _wechatnames.Initialize();
+        _wechatnames.all._initialize(ba);
+        if (File.Exists(File.getDirInternal(), "wechatnames.txt")) {
+            List _lines = File.ReadList(File.getDirInternal(), "wechatnames.txt");
+            for (int _i = 0; _i < _lines.getSize(); _i++) {
+                String[] _parts = Regex.Split("=", BA.ObjectToString(_lines.Get(_i)));
+                if (_parts.length == 2 && _parts[0].toLowerCase().equals("rightname")) {
+                    _wechatnames.rightName = _parts[1];
+                } else if (_parts.length == 2 && _parts[0].toLowerCase().equals("name")) {
+                    _wechatnames.all._add(_parts[1]);
+                }
+            }
+        }
+        return "";
+    }
+
+    // whatsappnames.txt, written by _savewhatsappnames: rightName=, version= and one number=name line each.
+    public String _loadwhatsappnames() throws Exception {
+        _whatsappnames.Initialize();
+        _whatsappnames.all._initialize(ba);
+        _whatsappnames.currentChat._initialize(ba);
+        if (File.Exists(File.getDirInternal(), "whatsappnames.txt")) {
+            List _lines = File.ReadList(File.getDirInternal(), "whatsappnames.txt");
+            for (int _i = 0; _i < _lines.getSize(); _i++) {
+                String[] _parts = Regex.Split("=", BA.ObjectToString(_lines.Get(_i)));
+                if (_parts.length == 2) {
+                    switch (BA.switchObjectToInt(_parts[0].toLowerCase(), "rightname", "version")) {
+                        case 0:
+                            _whatsappnames.rightName = _parts[1];
+                            break;
+                        case 1:
+                            break;
+                        default:
+                            _whatsappnames.all._put(_parts[0], _parts[1]);
+                            break;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    public String _mnu_mapnames() throws Exception {
+        _whatsappnumbertoname();
+        return "";
+    }
+
+    public String _mnu_refreshkakaotalk(boolean _menucommand) throws Exception {
+        if (_useinternalstorage) {
+            _processkakaotalkrootis(_chatsfolderis, _menucommand);
+        } else {
+            _processkakaotalkroot(_chatsfolder, _menucommand);
+        }
+        return "";
+    }
+
+    public String _mnu_setchatsroot() throws Exception {
+        _askusertoselectfolder(true);
+        return "";
+    }
+
+    public String _mnu_settings() throws Exception {
+        b4xpages._showpage(ba, "Settings");
+        return "";
+    }
+
+    // True when the text holds no digit, e.g. the "at" in "12/03/2021 at".
+    public boolean _nonumeric(String _text) throws Exception {
+        return !_text.matches("(?s).*[0-9].*");
+    }
+
+    // Texts of the MainPage layout that come from the app.
+    public String _pagesetup() throws Exception {
+        _lblapptitle.setText(BA.ObjectToCharSequence(_appname));
+        _btncancel.setText(BA.ObjectToCharSequence(_amultilingual._getstring("cancel")));
+        return "";
+    }
+
+    // The colour of the chat type of a swiped card; the card panel's tag is the chat's file name.
+    public int _panelcolour(customlistview._clvitem _item) throws Exception {
+        B4XViewWrapper _p = _item.Panel.GetView(0).getObjectOrNull() instanceof ImageView ? _item.Panel : _item.Panel.GetView(0);
+        Object _o = _findchat(BA.ObjectToString(_p.getTag()));
+        if (_o == null) {
+            return Colors.White;
+        }
+        return _imcolour(_chattype(_o).equals("chat") ? ((_chat) _o).IM : ((_chatis) _o).IM);
+    }
+
+    public Common.ResumableSubWrapper _parseandgeneratekakao(_chat _thechat, int _clvswipenum, boolean _newfiles) throws Exception {
+        ResumableSub_parseAndGenerateKakao _rs = new ResumableSub_parseAndGenerateKakao(this, _thechat, _clvswipenum, _newfiles);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _parseandgeneratekakaois(_chatis _thechat, int _clvswipenum, boolean _newfiles) throws Exception {
+        ResumableSub_parseAndGenerateKakaoIS _rs = new ResumableSub_parseAndGenerateKakaoIS(this, _thechat, _clvswipenum, _newfiles);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _parseandgeneratewechatis(_chatis _thechat, int _clvswipenum, boolean _forceredo) throws Exception {
+        ResumableSub_parseAndGenerateWeChatIS _rs = new ResumableSub_parseAndGenerateWeChatIS(this, _thechat, _clvswipenum, _forceredo);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _parseandgeneratewhatsappis(_chatis _thechat, int _clvswipenum, boolean _forceredo) throws Exception {
+        ResumableSub_parseAndGenerateWhatsAppIS _rs = new ResumableSub_parseAndGenerateWhatsAppIS(this, _thechat, _clvswipenum, _forceredo);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    /**
+     * With mapKakaoEmojis on and the emoji tables loaded, each "(name)" in the escaped text becomes its
+     * emoji entity, found in my emojis, the WeChat table or the emoji.csv names. An unknown name is queued
+     * once for the online lookup and left as it is, as is a name whose earlier lookup failed ("[...]").
+     */
+    public String _parsekakaotalkemojis(String _text) throws Exception {
+        if (!_thesettings.mapKakaoEmojis || !_emojiuni._ready) {
+            return _text;
+        }
+        commoncode._bracketed _br = _emojiuni._getbracketed(_text, 0, "(", ")");
+        while (_br.start != -1) {
+            if (!_br.text.equals("") && _br.text.indexOf(" ") == -1) {
+                String _code = _emojiuni._lookupemoji(_br.text);
+                if (_code.equals("")) {
+                    _code = _emojiuni._findemoji(_br.text.replace("-", ""));
+                }
+                if (_code.equals("")) {
+                    if (!_emojiuni._lookuplist.getObject().contains(_br.text)) {
+                        _emojiuni._addtolookuplist(_br.text);
+                    }
+                } else if (!_code.startsWith("[")) {
+                    _text = _text.substring(0, _br.start - 1) + "&#x" + _checkformulti(_code) + ";" + _text.substring(_br.start + _br.text.length() + 1);
+                }
+            }
+            _br = _emojiuni._getbracketed(_text, _br.start, "(", ")");
+        }
+        return _text;
+    }
+
+    public Common.ResumableSubWrapper _processarchive(_chatis _achatis, String _htmloutputfolder) throws Exception {
+        ResumableSub_processArchive _rs = new ResumableSub_processArchive(this, _achatis, _htmloutputfolder);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public void _processintent(IntentWrapper _intent) throws Exception {
+        new ResumableSub_processIntent(this, _intent).resume(ba, null);
+    }
+
+    public Common.ResumableSubWrapper _processkakaotalkroot(externalstorage._externalfile _thechatsfolder, boolean _menucommand) throws Exception {
+        ResumableSub_processKakaoTalkRoot _rs = new ResumableSub_processKakaoTalkRoot(this, _thechatsfolder, _menucommand);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    public Common.ResumableSubWrapper _processkakaotalkrootis(String _thechatsfolder, boolean _menucommand) throws Exception {
+        ResumableSub_processKakaoTalkRootIS _rs = new ResumableSub_processKakaoTalkRootIS(this, _thechatsfolder, _menucommand);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    /**
+     * "<key's text with %1 = name>", e.g. "WhatsApp chat with Bob". A name marked with a leading "$" (a
+     * WeChat subject) is already a whole title and is returned without the "$".
+     */
+    public String _processtypeofname(String _key, String _name) throws Exception {
+        if (_name.startsWith("$")) {
+            return _name.substring(1);
+        }
+        return _amultilingual._getstring(_key).replace("%1", _name);
+    }
+
+    // A second after _showprogress a task still running gets the full overlay with message, bar and cancel.
+    // The timer runs on until _hideprogress, so that _showprogress meanwhile only changes the text.
+    public String _progressappear_tick() throws Exception {
+        _panelbackground.setVisible(true);
+        _panelprogress.setVisible(true);
+        return "";
+    }
+
+    // After _hideprogress: removes the overlay and gives the list, drawer and swipes back to the user.
+    public String _progressdisappear_tick() throws Exception {
+        _progressdisappear.setEnabled(false);
+        _panelprogress.setVisible(false);
+        _panelbackground.setVisible(false);
+        _clv._getbase().setEnabled(true);
+        _drawer._setgestureenabled(true);
+        _swipe._menabled = true;
+        _busy = false;
+        return "";
+    }
+
+    public Common.ResumableSubWrapper _promptuserwithrightsidenameoption(boolean _reminduserhowtochange) throws Exception {
+        ResumableSub_promptUserWithRightSideNameOption _rs = new ResumableSub_promptUserWithRightSideNameOption(this, _reminduserhowtochange);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    // The next line, or Null at the end of the file.
+    public String _readaline(File.TextReaderWrapper _reader) throws Exception {
+        return _reader.ReadLine();
+    }
+
+    // Reached through callSub "REFRESH": rebuilds the chat cards, after reloading the .chat files when asked.
+    public String _refresh(boolean _reload) throws Exception {
+        if (_reload) {
+            _loadchatsis(false);
+        }
+        _scheduleswipeupdate();
+        return "";
+    }
+
+    // Removes the cards whose chat is no longer in main._chats.
+    public String _removeorphonedchatswipes() throws Exception {
+        for (int _i = _clv._getsize() - 1; _i >= 0; _i--) {
+            if (_findchatbyfilename(BA.ObjectToString(_clv._getpanel(_i).getTag())) == -1) {
+                _clv._removeat(_i);
+            }
+        }
+        _updatenochatmessage();
+        return "";
+    }
+
+    public Common.ResumableSubWrapper _requestfolder(boolean _usepreviouslyselectedifavailable) throws Exception {
+        ResumableSub_RequestFolder _rs = new ResumableSub_RequestFolder(this, _usepreviouslyselectedifavailable);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    // The external-storage chat is saved like an internal one; its external path is not kept.
+    public String _savechat(Object _achat) throws Exception {
+        _savechatis(_copychattochatis((_chat) _achat), "external");
+        return "";
+    }
+
+    // Writes <filename>.chat in DirInternal with the key=value lines that _loadachatis reads.
+    public String _savechatis(_chatis _achat, String _storagetype) throws Exception {
+        List _lines = new List();
+        _lines.Initialize();
+        _lines.Add("Version=1");
+        _lines.Add("DateCreated=" + BA.NumberToString(_achat.dateCreated));
+        _lines.Add("Filename=" + _achat.filename);
+        _lines.Add("Name=" + _achat.name);
+        _lines.Add("Storage=" + BA.NumberToString(_achat.Storage));
+        if (_achat.files.IsInitialized()) {
+            List _files = _achat.files._aslist();
+            for (int _i = 0; _i < _files.getSize(); _i++) {
+                _lines.Add("File=" + BA.ObjectToString(_files.Get(_i)));
+            }
+        }
+        _lines.Add("Path=" + _achat.path);
+        _lines.Add("StorageType=" + _storagetype);
+        _lines.Add("Single=" + _achat.single);
+        _lines.Add("IM=" + BA.NumberToString(_achat.IM));
+        _lines.Add("Language=" + _achat.lang);
+        _lines.Add("Country=" + _achat.country);
+        File.WriteList(File.getDirInternal(), _achat.filename + ".chat", _lines);
+        return "";
+    }
+
+    public Common.ResumableSubWrapper _savedocintents(List _intents, String _destpath) throws Exception {
+        ResumableSub_saveDocIntents _rs = new ResumableSub_saveDocIntents(this, _intents, _destpath);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    // The friends named in a KakaoTalk title ("Ann, Bob"), kept as "(name)" for _isfriend.
+    public String _savefriendnames(String _names) throws Exception {
+        _friendnames._initialize(ba);
+        for (String _n : Regex.Split(",", _names)) {
+            _friendnames._add("(" + _n.trim() + ")");
+        }
+        return "";
+    }
+
+    // Writes a name file the way _loadkakaotalknames reads it (kakaotalknames.txt, wechatnames.txt).
+    public String _savenames(String _filename, _kakaotalknamestype _names) throws Exception {
+        List _lines = new List();
+        _lines.Initialize();
+        _lines.Add("rightName=" + _names.rightName);
+        _lines.Add("version=1");
+        List _all = _names.all._aslist();
+        for (int _i = 0; _i < _all.getSize(); _i++) {
+            _lines.Add("name=" + BA.ObjectToString(_all.Get(_i)));
+        }
+        File.WriteList(File.getDirInternal(), _filename, _lines);
+        return "";
+    }
+
+    // Writes settings.txt with every key _loadsettings reads, then the three name files.
+    public String _savesettings() throws Exception {
+        List _lines = new List();
+        _lines.Initialize();
+        _lines.Add("version=1");
+        _lines.Add("chatsFolderName=" + _chatsfoldername);
+        _lines.Add("chatsFolderIS=" + _chatsfolderis);
+        _lines.Add("whatsAppFolderIS=" + _whatsappfolderis);
+        _lines.Add("limitHTML=" + _thesettings.limitHTML);
+        _lines.Add("HTMLMb=" + BA.NumberToString(_thesettings.HTMLMb));
+        _lines.Add("NumMedia=" + BA.NumberToString(_thesettings.NumMedia));
+        _lines.Add("numTexts=" + BA.NumberToString(_thesettings.numTexts));
+        _lines.Add("splitShare=" + _thesettings.splitShare);
+        _lines.Add("ShareSize=" + BA.NumberToString(_thesettings.ShareSize));
+        _lines.Add("showYourName=" + _thesettings.showYourName);
+        _lines.Add("alwaysShowTime=" + _thesettings.alwaysShowTime);
+        _lines.Add("firstTimeHelpShown=" + _thesettings.firstTimeHelpShown);
+        _lines.Add("showDateLineAsBubble=" + _thesettings.showDateLineAsBubble);
+        _lines.Add("firstUse=" + BA.NumberToString(_thesettings.firstUse));
+        _lines.Add("zipFiles=" + _thesettings.zipFiles);
+        _lines.Add("mapKakaoEmojis=" + _thesettings.mapKakaoEmojis);
+        _lines.Add("doMerging=" + _thesettings.doMerging);
+        _lines.Add("numFilesPerShare=" + BA.NumberToString(_thesettings.numFilesPerShare));
+        File.WriteList(File.getDirInternal(), "settings.txt", _lines);
+        _savenames("kakaotalknames.txt", _kakaotalknames);
+        _savenames("wechatnames.txt", _wechatnames);
+        _savewhatsappnames();
+        return "";
+    }
+
+    // whatsappnames.txt: rightName=, version= and one number=name line per mapped sender.
+    public String _savewhatsappnames() throws Exception {
+        List _lines = new List();
+        _lines.Initialize();
+        _lines.Add("rightName=" + _whatsappnames.rightName);
+        _lines.Add("version=1");
+        List _keys = _whatsappnames.all._getkeys();
+        for (int _i = 0; _i < _keys.getSize(); _i++) {
+            _lines.Add(BA.ObjectToString(_keys.Get(_i)) + "=" + BA.ObjectToString(_whatsappnames.all._get(_keys.Get(_i))));
+        }
+        File.WriteList(File.getDirInternal(), "whatsappnames.txt", _lines);
+        return "";
+    }
+
+    public void _scheduleswipeupdate() throws Exception {
+        new ResumableSub_scheduleSwipeUpdate(this).resume(ba, null);
+    }
+
+    // Rebuilds the cards as soon as no rebuild runs and updateChatSwipes' 2 s gap since the last one has passed.
+    public static class ResumableSub_scheduleSwipeUpdate extends BA.ResumableSub {
+        public ResumableSub_scheduleSwipeUpdate(b4xmainpage parent) {
+            this.parent = parent;
+        }
+        b4xmainpage parent;
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        return;
+                    case 0:
+                        if (parent._updatingchatswipes || DateTime.getNow() - parent._updatedchatswipestime < 2000L) {
+                            Common.Sleep(ba, this, 500);
+                            return;
+                        }
+                        state = -1;
+                        parent._updatechatswipes();
+                        return;
+                }
+            }
+        }
+    }
+
+    // The chats folder as a path below the external storage root, e.g. "Download/KakaoTalk".
+    public String _setchatsfolderdownloadis() throws Exception {
+        String _rootexternal = File.getDirRootExternal() + "/";
+        _chatsfolderdownloadis = _chatsfolderis.startsWith(_rootexternal) ? _chatsfolderis.substring(_rootexternal.length()) : _chatsfolderis;
+        return "";
+    }
+
+    public Common.ResumableSubWrapper _setchatsrightsidename() throws Exception {
+        ResumableSub_setChatsRightSideName _rs = new ResumableSub_setChatsRightSideName(this);
+        _rs.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+    }
+
+    // The settings in force until settings.txt is read, and on a first start.
+    public String _setdefaults() throws Exception {
+        _thesettings.Initialize();
+        _thesettings.limitHTML = true;
+        _thesettings.HTMLMb = 5;
+        _thesettings.NumMedia = 50;
+        _thesettings.numTexts = 500;
+        _thesettings.splitShare = true;
+        _thesettings.ShareSize = 20;
+        _thesettings.showYourName = true;
+        _thesettings.showDateLineAsBubble = true;
+        _thesettings.firstUse = DateTime.getNow();
+        _thesettings.zipFiles = true;
+        _thesettings.numFilesPerShare = 50;
+        return "";
     }
 
 	public String _setupdrawer() throws Exception{
@@ -10331,7 +11234,11 @@ return;
         }
     }
 
+    // WeChat export: a line holding only a yyyy-MM-dd date (dashes around it allowed) is a date line, "Name  HH:mm"
+    // (2+ spaces) starts a message, a line naming a file in the chat folder is that attachment, other lines are text.
     public static class ResumableSub_generateHTMLWeChat extends BA.ResumableSub {
+        commoncode._bracketed _br = null;
+        String _emoji = "";
         int _numlines = 0;
         long _totalsize = 0L;
         int _numtexts = 0;
@@ -10376,6 +11283,269 @@ return;
             _justgetnames = justGetNames;
             _lang = lang;
             _country = country;
+        }
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        Common.ReturnFromResumableSub(this, null);
+                        break;
+                    case 0:
+                        state = 3;
+                        _numlines = 0;
+                        _totalsize = 0L;
+                        _numtexts = 0;
+                        _numfiles = 0;
+                        _outputfilename = parent._processtypeofname("wechat_chat_with", _thechat.name);
+                        _htmlfn = _outputfilename + ".html";
+                        // a partial document from an earlier stopped run exists
+                        if (!_forceredo && File.Exists(_internaldestfolder, "partial")
+                                && File.Exists(_internaldestfolder, _htmlfn)) {
+                            parent._xui.Msgbox2Async(ba,
+                                    BA.ObjectToCharSequence(parent._amultilingual._getstring("partial_doc")),
+                                    BA.ObjectToCharSequence(parent._amultilingual._getstring("information")),
+                                    parent._amultilingual._getstring("view_doc"),
+                                    parent._amultilingual._getstring("produce_new_doc"),
+                                    parent._amultilingual._getstring("cancel"),
+                                    (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
+                                            new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                            Common.WaitFor("msgbox_result", ba, this, null);
+                            state = 2;
+                            break;
+                        }
+                        continue;
+                    case 2:
+                        // Positive views the document, Cancel produces a new one, Negative gives up
+                        state = 3;
+                        _result = (Integer) result[0];
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Cancel) {
+                            File.Delete(_internaldestfolder, "partial");
+                            File.Delete(_internaldestfolder, _htmlfn);
+                        } else if (_result != B4XViewWrapper.XUI.DialogResponse_Positive) {
+                            parent._hideprogress();
+                            Common.ReturnFromResumableSub(this, "0");
+                            break;
+                        }
+                        continue;
+                    case 3:
+                        state = 4;
+                        if (File.Exists(_internaldestfolder, _htmlfn)) {
+                            if (!_forceredo && File.Size(_internaldestfolder, _htmlfn) > 0L) {
+                                parent._browserfiledir = _internaldestfolder;
+                                parent._browserfilename = _htmlfn;
+                                parent._hideprogress();
+                                b4xpages._showpage(ba, "browser");
+                                Common.ReturnFromResumableSub(this, "0");
+                                break;
+                            }
+                            File.Delete(_internaldestfolder, _htmlfn);
+                        }
+                        if (_forceredo) {
+                            commoncode._deletefileifexists(ba, _internaldestfolder, "partial");
+                        }
+                        parent._showprogress(parent._amultilingual._getstring("generating_document"));
+                        parent._updateprogressval(0);
+                        parent._updateprogresstext(parent._amultilingual._getstring("generating_document")
+                                + " " + Common.NumberFormat(0.0, 2, 0) + "%");
+                        parent._deletearchive(_internaldestfolder, _thechat.filename);
+                        Common.Sleep(ba, this, 50);
+                        break;
+                    case 4:
+                        state = 5;
+                        _numlines = parent._getnumberoflines(_internaldestfolder, _thechat.filename);
+                        if (_numlines == -1) {
+                            parent._hideprogress();
+                            parent._busy = false;
+                            Common.LogImpl("7471156", "Error: 2730", 0);
+                            Common.ReturnFromResumableSub(this, "2");
+                            break;
+                        }
+                        parent._tr.Initialize(File.OpenInput(_internaldestfolder, _thechat.filename).getObject());
+                        parent._thehtml._htmlpage = 0;
+                        if (!_justgetnames) {
+                            if (parent._thesettings.doMerging) {
+                                parent._thehtml._writearchive = true;
+                            }
+                            parent._thehtml._generatehtmlheader(_internaldestfolder, _htmlfn, "",
+                                    File.Combine(File.Combine(parent._thefolderroot, "archive"), "wechat"),
+                                    _thechat.filename, "version:" + BA.NumberToString(parent._archiveversion),
+                                    _thechat.dateCreated);
+                        }
+                        _cnt = 0;
+                        _timechanged = false;
+                        _prevsender = "";
+                        // lines before the first message (the "Chat history" title) go in the centre
+                        _prevside = 1;
+                        _textscnt = 0;
+                        _imagescnt = 0;
+                        _thetime = "";
+                        _prevtime = "";
+                        _txtbatch = "";
+                        _limitsreached = false;
+                        _s = parent._readaline(parent._tr);
+                        continue;
+                    case 5:
+                        // main loop over the chat lines; at the end, a stop or the Lite limits, flush and leave
+                        if (_s == null || parent._dostop || _limitsreached && !_justgetnames) {
+                            _s = null;
+                            state = 10;
+                            continue;
+                        }
+                        state = 7;
+                        _cnt++;
+                        if (_cnt % 10 == 0) {
+                            parent._updateprogressval((int) ((double) (_cnt * 100) / _numlines));
+                            parent._updateprogresstext(parent._amultilingual._getstring("generating_document") + " "
+                                    + Common.NumberFormat((double) (_cnt * 100) / _numlines, 2, 0) + "%");
+                            Common.Sleep(ba, this, 0);
+                            state = 6;
+                            break;
+                        }
+                        continue;
+                    case 6:
+                        state = 7;
+                        parent._checkstorage();
+                        continue;
+                    case 7:
+                        // date, message header and attachment lines end the text gathered so far
+                        state = 10;
+                        _s = _s.trim();
+                        _timefound = false;
+                        _testformedia = "";
+                        parent._matches = Regex.Matcher("^[^\\p{L}\\d]*(\\d{4}-\\d{2}-\\d{2})[^\\p{L}\\d]*$", _s);
+                        if (parent._matches.Find()) {
+                            _thedate = _s.substring(parent._matches.GetStart(1), parent._matches.GetEnd(1));
+                            continue;
+                        }
+                        parent._matches = Regex.Matcher("^(.+?)\\s{2,}(\\d{1,2}:\\d{2})$", _s);
+                        if (parent._matches.Find()) {
+                            _timefound = true;
+                            _ssender = _s.substring(0, parent._matches.GetEnd(1));
+                            _thetime = _s.substring(parent._matches.GetStart(2));
+                            continue;
+                        }
+                        if (!_s.equals("") && File.Exists(_internaldestfolder, _s)) {
+                            _testformedia = _s;
+                            continue;
+                        }
+                        state = 8;
+                        continue;
+                    case 8:
+                        // a text line: "[Smile]" and the like become unicode, then the line joins the batch
+                        state = 15;
+                        if (!_justgetnames) {
+                            _br = parent._emojiuni._getbracketed(_s, 0, "[", "]");
+                            while (_br.start != -1) {
+                                _emoji = parent._emojiuni._findwechatemoji(_br.text);
+                                if (!_emoji.equals("")) {
+                                    _s = _s.substring(0, _br.start - 1) + "&#x" + parent._checkformulti(_emoji) + ";"
+                                            + _s.substring(_br.start + _br.text.length() + 1);
+                                }
+                                _br = parent._emojiuni._getbracketed(_s, _br.start, "[", "]");
+                            }
+                            _txtbatch = parent._addtobatch(_txtbatch, _s);
+                        }
+                        continue;
+                    case 10:
+                        // write the current message's text, then go on by the kind of line that ended it
+                        _txtbatch = parent._tidybatch(_txtbatch);
+                        if (!_txtbatch.equals("") && !_justgetnames) {
+                            _textscnt++;
+                            _numtexts++;
+                            if (_prevside == 2 && !parent._thesettings.showYourName) {
+                                parent._thehtml._thearchivedata.rightName = _prevsender;
+                            }
+                            parent._thehtml._htmltext2(_prevside == 2 && !parent._thesettings.showYourName ? "" : _prevsender,
+                                    _txtbatch, _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "",
+                                    false, _txtbatch.startsWith("&#x") && _txtbatch.endsWith(";") && _txtbatch.length() < 12, false);
+                            _timechanged = false;
+                        }
+                        _txtbatch = "";
+                        state = _s == null ? 20 : _timefound ? 11 : _testformedia.equals("") ? 13 : 12;
+                        continue;
+                    case 11:
+                        // a message header: its sender is listed for the right-side name choice
+                        state = 15;
+                        if (!parent._wechatnames.all._contains(_ssender)) {
+                            parent._wechatnames.all._add(_ssender);
+                        }
+                        _side = _ssender.equals(parent._wechatnames.rightName) ? 2 : 0;
+                        _timechanged = !_thetime.equals(_prevtime);
+                        _prevtime = _thetime;
+                        _prevsender = _ssender;
+                        _prevside = _side;
+                        continue;
+                    case 12:
+                        // an attachment saved next to the chat text
+                        state = 15;
+                        if (!_justgetnames) {
+                            _imageext = parent._getext(_testformedia);
+                            _mimetype = cc._lookupmime(ba, _imageext);
+                            _imagescnt++;
+                            _numfiles++;
+                            _totalsize = _totalsize + File.Size(_internaldestfolder, _testformedia);
+                            if (cc._ismedia(ba, _mimetype)) {
+                                parent._thehtml._htmlmedia("", _testformedia, File.Size(_internaldestfolder, _testformedia),
+                                        _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "", _mimetype);
+                            } else {
+                                parent._thehtml._htmlembedunknown("", _testformedia, File.Size(_internaldestfolder, _testformedia),
+                                        _testformedia, _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "",
+                                        _mimetype);
+                            }
+                            _timechanged = false;
+                        }
+                        continue;
+                    case 13:
+                        // a date line; the first time of the new day is always shown
+                        state = 15;
+                        if (!_justgetnames) {
+                            parent._thehtml._htmldateline(_thedate, parent._thesettings.showDateLineAsBubble);
+                        }
+                        _prevtime = "";
+                        continue;
+                    case 15:
+                        state = 5;
+                        _limitsreached = _textscnt > parent._litemessages || _imagescnt > parent._litemedia;
+                        _s = parent._readaline(parent._tr);
+                        // start a new page once a size, media or text limit is reached
+                        if (parent._thesettings.limitHTML && _s != null
+                                && (parent._thesettings.HTMLMb * 1024 * 1024 <= _totalsize
+                                || parent._thesettings.NumMedia <= _numfiles
+                                || parent._thesettings.numTexts <= _numtexts)) {
+                            parent._thehtml._flushpage(false);
+                            _totalsize = 0L;
+                            _numfiles = 0;
+                            _numtexts = 0;
+                        }
+                        continue;
+                    case 20:
+                        state = -1;
+                        if (!_justgetnames) {
+                            parent._thehtml._htmlbanner(parent._amultilingual._getstring(_limitsreached ? "lite_limits_reached" : "lite_advert")
+                                    .replace("%1", parent._appname).replace("%2", parent._getupgradeurl()));
+                            parent._thehtml._htmlbannerclickable(parent._amultilingual._getstring("tap_to_upgrade"),
+                                    parent._getupgradeurl());
+                            parent._thehtml._flushpage(true);
+                        }
+                        parent._tr.Close();
+                        parent._hideprogress();
+                        // mark the document as incomplete
+                        if (parent._dostop) {
+                            _twtest = new File.TextWriterWrapper();
+                            _twtest.Initialize(File.OpenOutput(_internaldestfolder, "partial", false).getObject());
+                            _twtest.WriteLine("Partial");
+                            _twtest.Close();
+                        }
+                        parent._status = 0;
+                        Common.ReturnFromResumableSub(this, _justgetnames ? "0" : _outputfilename);
+                        break;
+                    default:
+                        continue;
+                }
+                return;
+            }
         }
     }
 
@@ -10447,6 +11617,16 @@ return;
         boolean _newfiles;
         String _lang;
         String _country;
+
+        public ResumableSub_generateHTMLKakao(b4xmainpage parent, String _kakaotalkfilename, long _datecreated,
+                boolean _newfiles, String _lang, String _country) {
+            this.parent = parent;
+            this._kakaotalkfilename = _kakaotalkfilename;
+            this._datecreated = _datecreated;
+            this._newfiles = _newfiles;
+            this._lang = _lang;
+            this._country = _country;
+        }
 
         /**
          * Each call runs cases until one hits break and then return. The state set just before a

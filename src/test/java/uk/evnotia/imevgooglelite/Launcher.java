@@ -1,0 +1,78 @@
+package uk.evnotia.imevgooglelite;
+
+import android.content.Intent;
+import android.os.Environment;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app under Robolectric as a tap on the launcher, or another app's Share, starts it.
+ * <pre>
+ * mvn -q test -Dtest=Launcher                                   the home screen
+ * mvn -q test -Dtest=Launcher -Dshare=whatsapp -Dexport=DIR [-Dphone=N]   WhatsApp's "Export chat" of DIR's files
+ * mvn -q test -Dtest=Launcher -Dshare=wechat -Dexport=DIR       WeChat's share: DIR's .txt as the text, the rest attached
+ * -Dstorage=DIR   copies DIR's folders onto the device's storage first (e.g. KakaoTalk exports)
+ * -Dtap=TEXT      taps the first view whose text starts with TEXT, after the start (repeatable: TEXT1|TEXT2)
+ * </pre>
+ * It prints the texts on screen and the app's files, and saves target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Test
+    public void run() throws Exception {
+        String storage = System.getProperty("storage");
+        if (storage != null) copy(new File(storage), Environment.getExternalStorageDirectory());
+        Intent intent = AppRun.home();
+        String share = System.getProperty("share"), export = System.getProperty("export");
+        if (share != null) {
+            File dir = new File(export);
+            ArrayList<String> names = new ArrayList<>();
+            String text = "", subject = dir.getName();
+            for (File f : dir.listFiles()) {
+                if (f.getName().endsWith(".txt")) {
+                    if (share.equals("whatsapp")) names.add(0, f.getName().replace(".txt", ""));
+                    else { text = new String(Files.readAllBytes(f.toPath()), "UTF-8"); subject = f.getName().replace(".txt", ""); }
+                } else names.add(f.getName());
+            }
+            intent = share.equals("whatsapp")
+                    ? AppRun.whatsAppShare(dir, System.getProperty("phone", "447700900123"), names.toArray(new String[0]))
+                    : AppRun.weChatShare(dir, subject, text, names.toArray(new String[0]));
+        }
+        ActivityController<main> c = AppRun.start(intent);
+        String taps = System.getProperty("tap");
+        if (taps != null) for (String t : taps.split("\\|")) {
+            android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
+            if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
+                v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+            System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
+            if (v != null) { v.performClick(); AppRun.settle(5000); }
+        }
+        System.out.println("== screen\n" + AppRun.screen(c.get()));
+        StringBuilder sb = new StringBuilder();
+        AppRun.listFiles(c.get().getExternalFilesDir(null), "  ", sb);
+        System.out.println("== files under " + c.get().getExternalFilesDir(null) + "\n" + sb);
+        sb.setLength(0);
+        AppRun.listFiles(RuntimeEnvironment.getApplication().getFilesDir(), "  ", sb);
+        System.out.println("== files under " + RuntimeEnvironment.getApplication().getFilesDir() + "\n" + sb);
+        new File("target").mkdirs();
+        AppRun.shot(c.get(), "target/screen.png");
+        System.out.println("== saved target/screen.png");
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        to.mkdirs();
+        for (File f : from.listFiles()) {
+            if (f.isDirectory()) copy(f, new File(to, f.getName()));
+            else Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
