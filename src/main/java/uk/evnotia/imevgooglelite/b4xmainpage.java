@@ -2707,6 +2707,10 @@ return (int) (-1);
             if (!_br.text.equals("") && _br.text.indexOf(" ") == -1) {
                 String _code = _emojiuni._lookupemoji(_br.text);
                 if (_code.equals("")) {
+                    // The WeChat table's keys are lower case: "(Smile)" is found as "smile".
+                    _code = _emojiuni._findwechatemoji(_br.text);
+                }
+                if (_code.equals("")) {
                     _code = _emojiuni._findemoji(_br.text.replace("-", ""));
                 }
                 if (_code.equals("")) {

@@ -53,6 +53,7 @@ public class Launcher {
             android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
             if (v != null) { v.performClick(); AppRun.settle(5000); }
         }
