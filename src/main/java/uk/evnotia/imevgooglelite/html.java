@@ -268,7 +268,7 @@ _writestringtofile("\n"+
 "<!DOCTYPE html>\n"+
 "<html lang=\""+__c.SmartStringFormatter("",(Object)(_language))+"\">\n"+
 "<meta charset=\"utf-8\" />\n"+
-"<title>\uFEFF"+__c.SmartStringFormatter("",(Object)(_escapehtmltextchars(_title)))+"$</title>\n"+
+"<title>\uFEFF"+__c.SmartStringFormatter("",(Object)(_escapehtmltextchars(_title)))+"</title>\n"+
 "<style>\n"+
 ".speech-wrapper{\n"+
 "  padding: 5px 0px;\n"+
