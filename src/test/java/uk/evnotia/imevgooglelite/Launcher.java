@@ -53,6 +53,8 @@ public class Launcher {
             android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+            // A tap on a label reaches the row around it that takes taps, as a finger's would.
+            while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
             if (v != null) { v.performClick(); AppRun.settle(5000); }
         }
