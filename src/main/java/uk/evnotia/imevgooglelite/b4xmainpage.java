@@ -7730,6 +7730,8 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 					// On this path the stream extra is always read as a list, whatever the
 					// intent's action.
 					_intents = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _inte.RunMethod("getParcelableArrayListExtra", new Object[]{"android.intent.extra.STREAM"}));
+					// a single SEND of the text alone has no stream list; an empty one still delivers the text
+					if (!_intents.IsInitialized()) _intents.Initialize();
 					Common.WaitFor("complete", ba, this, parent._savedocintents(_intents,_destpath));
 					this.state = 40;
 					return;
@@ -11449,7 +11451,8 @@ return;
                         }
                         continue;
                     case 10:
-                        // write the current message's text, then go on by the kind of line that ended it
+                        // write the current message's text, then go on by the kind of line that ended it;
+                        // a header has already set _thetime to the next message's time, so the text shows _prevtime
                         _txtbatch = parent._tidybatch(_txtbatch);
                         if (!_txtbatch.equals("") && !_justgetnames) {
                             _textscnt++;
@@ -11458,7 +11461,7 @@ return;
                                 parent._thehtml._thearchivedata.rightName = _prevsender;
                             }
                             parent._thehtml._htmltext2(_prevside == 2 && !parent._thesettings.showYourName ? "" : _prevsender,
-                                    _txtbatch, _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "",
+                                    _txtbatch, _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _prevtime : "",
                                     false, _txtbatch.startsWith("&#x") && _txtbatch.endsWith(";") && _txtbatch.length() < 12, false);
                             _timechanged = false;
                         }

@@ -54,6 +54,8 @@ public class Launcher {
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
+            // a touch on a view that takes no clicks reaches the clickable view holding it, as on a device
+            while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             if (v != null) { v.performClick(); AppRun.settle(5000); }
         }
         System.out.println("== screen\n" + AppRun.screen(c.get()));
