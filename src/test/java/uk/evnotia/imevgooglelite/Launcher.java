@@ -56,8 +56,6 @@ public class Launcher {
             // A tap on a label reaches the row around it that takes taps, as a finger's would.
             while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
-            // a touch on a view that takes no clicks reaches the clickable view holding it, as on a device
-            while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             if (v != null) { v.performClick(); AppRun.settle(5000); }
         }
         System.out.println("== screen\n" + AppRun.screen(c.get()));
