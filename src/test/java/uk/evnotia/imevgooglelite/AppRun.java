@@ -97,6 +97,7 @@ public class AppRun {
         Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*");
         i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         i.putExtra(Intent.EXTRA_SUBJECT, "WhatsApp Chat with " + names[0]);
+        i.migrateExtraStreamToClipData(); // as Android's startActivity does: the streams also go in the ClipData
         return i;
     }
 
@@ -150,6 +151,7 @@ public class AppRun {
     private static void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.webkit.WebView) sb.append("[web page] ").append(((android.webkit.WebView) v).getUrl()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
@@ -162,6 +164,13 @@ public class AppRun {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** Taps v as a finger does: the touch goes to v or, when v takes no taps (a card's label), its nearest parent that does. */
+    public static void tap(View v) throws Exception {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle(5000);
     }
 
     public static void shot(Activity a, String path) throws Exception {

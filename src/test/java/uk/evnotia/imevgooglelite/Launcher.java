@@ -54,7 +54,7 @@ public class Launcher {
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
-            if (v != null) { v.performClick(); AppRun.settle(5000); }
+            if (v != null) AppRun.tap(v);
         }
         System.out.println("== screen\n" + AppRun.screen(c.get()));
         StringBuilder sb = new StringBuilder();
