@@ -7,8 +7,12 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateTime {
+    // The wall time at boot: Now runs on the same clock as the main Looper, so that Sleep and Timer
+    // intervals and differences of Now agree (they do on a device; under Robolectric the Looper's clock is its own).
+    private static final long BOOT = System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+
     public static long getNow() {
-        return System.currentTimeMillis();
+        return BOOT + android.os.SystemClock.elapsedRealtime();
     }
 
     public static String Date(long ticks) {

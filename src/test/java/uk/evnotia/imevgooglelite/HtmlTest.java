@@ -50,7 +50,7 @@ public class HtmlTest {
 
         String p1 = read("chat.html");
         assertTrue(p1.contains("<!DOCTYPE html>"));
-        assertTrue(p1.contains("<title>\uFEFFChat with Ann$</title>"));
+        assertTrue(p1.contains("<title>\uFEFFChat with Ann</title>"));
         assertTrue(p1.contains("<div class=\"separator\">01/02/2024</div>"));
         assertTrue(p1.contains("<div class=\"chatbox_left\">\n\t\t\t<p class=\"name\">Ann</p><p class=\"message\">Hello &lt;b&gt; see <a href=\"https://www.example.com\">www.example.com</a></p><span class=\"timestamp\">10:00</span>"));
         assertTrue(p1.contains("<div class=\"chatbox_right\">\n\t\t\t<p class=\"name\">Me</p><p class=\"message\">Hi Ann</p>"));

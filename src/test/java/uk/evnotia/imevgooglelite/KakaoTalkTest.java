@@ -87,7 +87,7 @@ public class KakaoTalkTest {
         File copy = new File(mp()._rootfolderkakaotalk, "KakaoTalk_Chats_Ann");
         assertEquals(new File(EXPORTS, "KakaoTalk_Chats_Ann/boat.png").length(), new File(copy, "boat.png").length());
         String html = html("KakaoTalk_Chats_Ann", "KakaoTalk-Chats-with-Ann.html");
-        assertTrue(html.contains("<title>\uFEFFKakaoTalk Chats with Ann$</title>"));
+        assertTrue(html.contains("<title>\uFEFFKakaoTalk Chats with Ann</title>"));
         assertTrue(html.contains(bubble("center", "", "KakaoTalk Chats with Ann", "")));
         assertTrue(html.contains(bubble("center", "", "Date Saved : Mar 12, 2021 at 14:10", "")));
         assertTrue(html.contains(bubble("left", "Ann", "Hello, here is the boat", "2:05 PM")));
