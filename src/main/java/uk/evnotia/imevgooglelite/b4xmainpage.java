@@ -2693,6 +2693,12 @@ return (int) (-1);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
 
+    /** Called by emojiunicode ("emoji" callback) when its lookup list is done: the answers are kept in its files. */
+    public String _emoji_done() throws Exception {
+        _emojiuni._save();
+        return "";
+    }
+
     /**
      * With mapKakaoEmojis on and the emoji tables loaded, each "(name)" in the escaped text becomes its
      * emoji entity, found in my emojis, the WeChat table or the emoji.csv names. An unknown name is queued

@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=Launcher -Dshare=whatsapp -Dexport=DIR [-Dphone=N]   WhatsApp's "Export chat" of DIR's files
  * mvn -q test -Dtest=Launcher -Dshare=wechat -Dexport=DIR       WeChat's share: DIR's .txt as the text, the rest attached
  * -Dstorage=DIR   copies DIR's folders onto the device's storage first (e.g. KakaoTalk exports)
- * -Dtap=TEXT      taps the first view whose text starts with TEXT, after the start (repeatable: TEXT1|TEXT2)
+ * -Dtap=TEXT      taps the first view whose text starts with TEXT, after the start (repeatable: TEXT1|TEXT2); BACK: the Back key
+ * -Demoji.standin=on   starts the local stand-in for the emoji search sites (emojisearchstandin) and names it
  * </pre>
  * It prints the texts on screen and the app's files, and saves target/screen.png.
  */
@@ -31,6 +32,8 @@ public class Launcher {
     public void run() throws Exception {
         String storage = System.getProperty("storage");
         if (storage != null) copy(new File(storage), Environment.getExternalStorageDirectory());
+        if ("on".equals(System.getProperty("emoji.standin")))
+            System.setProperty("emoji.standin", "127.0.0.1:" + emojisearchstandin.start(RuntimeEnvironment.getApplication().getAssets().open("emoji.csv")).getAddress().getPort());
         Intent intent = AppRun.home();
         String share = System.getProperty("share"), export = System.getProperty("export");
         if (share != null) {
@@ -50,15 +53,34 @@ public class Launcher {
         ActivityController<main> c = AppRun.start(intent);
         String taps = System.getProperty("tap");
         if (taps != null) for (String t : taps.split("\\|")) {
+            if (t.equals("BACK")) {
+                c.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                System.out.println("back key");
+                AppRun.settle(5000);
+                continue;
+            }
             android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+            // A tap on a label beside a switch in its row reaches the switch, as a finger on the row's end would.
+            if (v != null && v.getParent() instanceof android.view.ViewGroup) {
+                android.view.ViewGroup row = (android.view.ViewGroup) v.getParent();
+                for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof android.widget.CompoundButton) v = row.getChildAt(i);
+            }
             // A tap on a label reaches the row around it that takes taps, as a finger's would.
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+            while (v != null && !v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
             if (v != null) { v.performClick(); AppRun.settle(5000); }
         }
         System.out.println("== screen\n" + AppRun.screen(c.get()));
+        // The document shown in the web view (Robolectric draws no web page): its address and its messages.
+        android.webkit.WebView web = KakaoTalkTest.webView(c.get().getWindow().getDecorView());
+        String url = web == null || !web.isShown() ? null : org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        if (url != null && url.startsWith("file://")) {
+            System.out.println("== page " + url);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<p class=\"message\">(.*?)</p>").matcher(new String(Files.readAllBytes(new File(url.substring(7)).toPath()), "UTF-8"));
+            while (m.find()) System.out.println("  " + m.group(1));
+        }
         StringBuilder sb = new StringBuilder();
         AppRun.listFiles(c.get().getExternalFilesDir(null), "  ", sb);
         System.out.println("== files under " + c.get().getExternalFilesDir(null) + "\n" + sb);
