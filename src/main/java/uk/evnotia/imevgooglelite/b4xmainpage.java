@@ -7806,7 +7806,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
         boolean _founddate = false;
         int _numpasses = 0;
         /**
-         * These hold the date and time of the last entry written by the previous pass, and are the
+         * These hold the last date and time written by the previous pass, and are the
          * resync targets for the current one.
          */
         String _lasttime = "";
@@ -8230,7 +8230,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         // count as true only for the exact text "true".
                         parent._thehtml._htmltext2(_anarchiveentry.paras[(int) (1)],_anarchiveentry.body,(int)(Double.parseDouble(_anarchiveentry.paras[(int) (2)])),_stime,_anarchiveentry.paras[(int) (4)].equals("true"),_anarchiveentry.paras[(int) (5)].equals("true"),_anarchiveentry.paras[(int) (6)].equals("true"));
                         _numtexts = (int) (_numtexts+1);
-                        _lasttimewritten = _stime;
+                        if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
 
                     case 62:
@@ -8275,7 +8275,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         state = 74;
                         parent._thehtml._htmltextmedia(_anarchiveentry.paras[(int) (1)],_anarchiveentry.body,(int)(Double.parseDouble(_anarchiveentry.paras[(int) (2)])),_stime);
                         _numtexts = (int) (_numtexts+1);
-                        _lasttimewritten = _stime;
+                        if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
 
                     case 74:
@@ -8324,7 +8324,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         _numtexts = (int) (_numtexts+1);
                         _numfiles = (int) (_numfiles+1);
                         _totalsize = (long) (_totalsize+(Double.parseDouble(_anarchiveentry.paras[(int) (3)])));
-                        _lasttimewritten = _stime;
+                        if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
 
                     case 86:
@@ -8373,7 +8373,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         _numtexts = (int) (_numtexts+1);
                         _numfiles = (int) (_numfiles+1);
                         _totalsize = (long) (_totalsize+(Double.parseDouble(_anarchiveentry.paras[(int) (3)])));
-                        _lasttimewritten = _stime;
+                        if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
 
                     case 98:
@@ -8418,7 +8418,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         state = 110;
                         parent._thehtml._htmlembedunknown(_anarchiveentry.paras[(int) (1)],_anarchiveentry.paras[(int) (2)],(long)(Double.parseDouble(_anarchiveentry.paras[(int) (3)])),_anarchiveentry.paras[(int) (4)],(int)(Double.parseDouble(_anarchiveentry.paras[(int) (5)])),_stime,_anarchiveentry.paras[(int) (6)]);
                         _numtexts = (int) (_numtexts+1);
-                        _lasttimewritten = _stime;
+                        if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
 
                     case 110:
@@ -8565,8 +8565,10 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 146:
                         state = 174;
-                        // The values carried into the next pass are those of the last entry this
-                        // pass wrote.
+                        // The values carried into the next pass are the last date line and the last
+                        // time this pass wrote. An entry shown without its time (a banner, a line
+                        // continuing a message, the same minute again) leaves the time as it was,
+                        // as html's own lastTime does, so the next pass can find it again.
                         _lasttime = _lasttimewritten;
                         _lastdate = _lastdatewritten;
                         // on an archive jump, discard entries until the last written date and time are met again
@@ -13317,7 +13319,9 @@ this.state = 85;
 
 case 85:
 this.state = 86;
-parent._main._chats.Add((Object)(_achatis));
+// A later export of the same chat has the same filename (and .chat): it takes the old record's place.
+if (parent._findchatbyfilename(_achatis.filename) == -1) parent._main._chats.Add((Object)(_achatis));
+else parent._main._chats.Set(parent._findchatbyfilename(_achatis.filename),(Object)(_achatis));
  if (true) break;
 
 case 86:

@@ -1,0 +1,93 @@
+package uk.evnotia.imevgooglelite;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Successive exports of one WhatsApp chat merged into "merged <name>.html" (doMerging on); the menu's "Delete merges". */
+@RunWith(RobolectricTestRunner.class)
+public class MergeTest {
+    static final String CHAT = WhatsAppTest.CHAT, IMG = WhatsAppTest.IMG, DOC = "WhatsApp chat with 447700900123.html";
+    static final String ARC = "WhatsApp chat with 447700900123 " + CHAT + ".txt";
+
+    /** Shares the example export with merging on and views it at once: its document, archive and merged document. */
+    static Activity firstExport() throws Exception {
+        Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.txt").toPath(),
+                "firstTimeHelpShown=true\ndoMerging=true\n".getBytes());
+        Activity a = AppRun.start(AppRun.whatsAppShare(WhatsAppTest.EXPORT, "447700900123", CHAT, IMG)).get();
+        assertNotEquals(View.VISIBLE, icon(a).getVisibility());
+        WhatsAppTest.tap(a, "Yes");   // "A new chat has arrived. View it now?"
+        WhatsAppTest.tap(a, "Alice");
+        WhatsAppTest.tap(a, "OK");
+        return a;
+    }
+
+    static View icon(Activity a) {
+        return a.getWindow().getDecorView().findViewWithTag("mergeicon");
+    }
+
+    static java.io.File dir() {
+        return new java.io.File(b4xpages._mainpage(main.processBA)._rootfolderwhatsapp, CHAT);
+    }
+
+    static java.io.File arc() {
+        return new java.io.File(b4xpages._mainpage(main.processBA)._thefolderroot, "archive/whatsapp");
+    }
+
+    @Test
+    public void laterExportIsMergedWithEachMessageOnceInOrder() throws Exception {
+        firstExport();
+        // WhatsApp's later export of the same chat: from 14:06 on 12/03, and two messages more.
+        java.io.File later = Files.createTempDirectory("later").toFile();
+        Files.copy(new java.io.File(WhatsAppTest.EXPORT, IMG).toPath(), new java.io.File(later, IMG).toPath());
+        Files.write(new java.io.File(later, CHAT + ".txt").toPath(), ("12/03/2021, 14:06 - +44 7700 900123: Hi Alice\n"
+                + "12/03/2021, 2:07 pm - Alice: " + IMG + " (file attached)\n"
+                + "13/03/2021, 9:16 am - Carol: Where did the video go?\n"
+                + "13/03/2021, 9:20 am - Alice: It was too big to send\n"
+                + "14/03/2021, 10:00 - +44 7700 900123: See you tomorrow\n").getBytes());
+        Activity a = AppRun.start(AppRun.whatsAppShare(later, "447700900123", CHAT, IMG)).get();
+        assertEquals(1, main._chats.getSize());
+        assertEquals(View.VISIBLE, icon(a).getVisibility());
+        assertEquals("\ue0b3", ((TextView) icon(a)).getText().toString());
+        WhatsAppTest.tap(a, "Yes");
+
+        String html = WhatsAppTest.read(new java.io.File(dir(), "merged " + DOC));
+        int at = -1;
+        for (String m : new String[] {">12/03/2021<", "Messages and calls are end-to-end encrypted.", ">Hello Bob<",
+                "this line continues Alice's message", ">Hi Alice<", "src=\"" + IMG + "\"", ">13/03/2021<",
+                ">Where did the video go?<", ">It was too big to send<", ">14/03/2021<", ">See you tomorrow<"}) {
+            assertTrue(m, html.indexOf(m) > at);
+            assertEquals(m, html.indexOf(m), html.lastIndexOf(m));
+            at = html.indexOf(m);
+        }
+        assertTrue(WhatsAppTest.read(new java.io.File(dir(), DOC)).contains(">See you tomorrow<"));
+        assertArrayEquals(new String[] {"merged " + ARC}, arc().list());
+    }
+
+    @Test
+    public void deleteMergesAsksThenRemovesMergedDocumentsAndArchives() throws Exception {
+        Activity a = firstExport();
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        AppRun.settle(2000);
+        assertEquals(View.VISIBLE, icon(a).getVisibility());
+        for (String answer : new String[] {"No", "Yes"}) {
+            assertTrue(new java.io.File(dir(), "merged " + DOC).exists() && new java.io.File(arc(), "merged " + ARC).exists());
+            WhatsAppTest.tap(a, "☰");
+            WhatsAppTest.tap(a, "Delete merges");
+            assertTrue(AppRun.screen(a).contains("[dialog]\nWarning\nDelete merges?\n"));
+            WhatsAppTest.tap(a, answer);
+        }
+        AppRun.settle(3000);
+        assertFalse(new java.io.File(dir(), "merged " + DOC).exists());
+        assertEquals(0, arc().list().length);
+        assertTrue(new java.io.File(dir(), DOC).exists());
+        assertNotEquals(View.VISIBLE, icon(a).getVisibility());
+    }
+}
