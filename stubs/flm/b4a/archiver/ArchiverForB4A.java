@@ -1,5 +1,6 @@
 // Stand-in for the Archiver library's ArchiverForB4A (flm.b4a.archiver), which no registry serves:
-// zips named files of a folder with java.util.zip on a background thread, raising progress and done events.
+// zips named files of a folder with java.util.zip on a background thread, raising progress and done events
+// (the progress counts the files zipped so far: the caller turns it into a percentage of its file list).
 package flm.b4a.archiver;
 
 import anywheresoftware.b4a.BA;
@@ -12,7 +13,7 @@ import java.util.zip.ZipOutputStream;
 
 public class ArchiverForB4A {
     /** Zips srcDir/names[i] (entries named names[i]) into destDir/destName; raises
-     *  eventName_ZipProgression(percent, file) per file, then eventName_ZipDone(success, count). */
+     *  eventName_ZipProgression(files done, file) per file, then eventName_ZipDone(success, count). */
     public void AsyncZipFiles(final BA ba, final String srcDir, final String[] names, final String destDir,
             final String destName, final String eventName) {
         final Object sender = this;
@@ -28,7 +29,7 @@ public class ArchiverForB4A {
                         }
                         zip.closeEntry();
                         count++;
-                        ba.raiseEventFromUI(sender, eventName + "_zipprogression", count * 100 / names.length, name);
+                        ba.raiseEventFromUI(sender, eventName + "_zipprogression", count, name);
                     }
                 } catch (Exception e) {
                     ok = false;

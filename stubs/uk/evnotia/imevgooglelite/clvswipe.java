@@ -1,8 +1,8 @@
 // Stand-in for the app's customised CLVSwipe class module (compiled by B4A into the app's package), which no
 // registry serves: dragging a customlistview row sideways slides the row's panel and uncovers its actions
-// (Material-icon tiles: the first list of _createitemvalue on the left, the second on the right). Tapping a
-// tile raises <EventName>_ActionClicked(Index, ActionId); a press raises _ItemSelected(CLVItem) and its end
-// _ItemReleased(CLVItem). Taps that do not swipe go on to the row's panel and the list.
+// (Material-icon tiles, described by their action's Id: the first list of _createitemvalue on the left, the
+// second on the right). Tapping a tile raises <EventName>_ActionClicked(Index, ActionId); a press raises
+// _ItemSelected(CLVItem) and its end _ItemReleased(CLVItem). Taps that do not swipe go on to the row's panel and the list.
 package uk.evnotia.imevgooglelite;
 
 import android.content.Context;
@@ -192,6 +192,7 @@ public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, 
         bg.setColor(a.BackgroundColor);
         bg.setCornerRadius(_swipecornerradius);
         t.setBackground(bg);
+        t.setContentDescription(a.Id);
         TextView icon = text(ctx, String.valueOf((char) a.Icon), a.IconSize, a.IconColor);
         icon.setTypeface(TypefaceWrapper.getMATERIALICONS());
         t.addView(icon);

@@ -80,6 +80,7 @@ public class AppRun {
         }
         field(b4xpages.class, "mainPage").set(null, null);
         ((Collection<?>) field(BA.class, "waiters").get(null)).clear();
+        ((Map<?, ?>) field(androidx.core.content.FileProvider.class, "sCache").get(null)).clear();   // roots of an earlier files dir
     }
 
     private static java.lang.reflect.Field field(Class<?> c, String name) throws Exception {
@@ -155,10 +156,11 @@ public class AppRun {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
-    /** The visible view whose text is (or starts with) the given text, for tapping. */
+    /** The visible view whose text is (or starts with) the given text, or an icon so described, for tapping. */
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (text.equals(v.getContentDescription() == null ? null : v.getContentDescription().toString())) return v;   // an icon
         if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
             if (f != null) return f;
@@ -172,6 +174,30 @@ public class AppRun {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle(5000);
+    }
+
+    /** Work under the progress overlay (a zip on its own thread) may take longer than a settle: up to a minute for
+     *  the overlay to go, then 2 s (the share after a zip comes at the next check of its progress, each second). */
+    public static void idle() throws Exception {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end
+                && b4xpages._mainpage(main.processBA)._panelbackground.getVisible(); ) settle(100);
+        settle(2000);
+    }
+
+    /** A finger's drag from v's middle leftwards by half the window's width (a card's swipe); then the app settles. */
+    public static void swipe(View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t + i * 20, action, x - Math.max(0, i - 1) * root.getWidth() / 18f, y, 0);
+            root.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        settle(1000);
     }
 
     public static void shot(Activity a, String path) throws Exception {

@@ -20,9 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=Launcher -Dshare=whatsapp -Dexport=DIR [-Dphone=N]   WhatsApp's "Export chat" of DIR's files
  * mvn -q test -Dtest=Launcher -Dshare=wechat -Dexport=DIR       WeChat's share: DIR's .txt as the text, the rest attached
  * -Dstorage=DIR   copies DIR's folders onto the device's storage first (e.g. KakaoTalk exports)
- * -Dtap=TEXT      taps the first view whose text starts with TEXT, after the start (repeatable: TEXT1|TEXT2)
+ * -Dtap=TEXT      taps the first view whose text starts with TEXT, after the start (repeatable: TEXT1|TEXT2);
+ *                 swipe:TEXT drags that view leftwards as a finger would (a card's swipe); key:BACK presses Back
  * </pre>
- * It prints the texts on screen and the app's files, and saves target/screen.png.
+ * It prints the texts on screen, the intents the app started (a zip's entries for a shared zip) and the app's
+ * files, and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,11 +52,30 @@ public class Launcher {
         ActivityController<main> c = AppRun.start(intent);
         String taps = System.getProperty("tap");
         if (taps != null) for (String t : taps.split("\\|")) {
+            if (t.startsWith("key:")) {
+                int k = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + t.substring(4));
+                c.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, k));
+                c.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, k));
+                AppRun.settle(2000);
+                continue;
+            }
+            boolean swipe = t.startsWith("swipe:");
+            if (swipe) t = t.substring(6);
             android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
             if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
                 v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
             System.out.println("tap \"" + t + "\": " + (v == null ? "not on screen" : "done"));
-            if (v != null) AppRun.tap(v);
+            if (v != null) if (swipe) AppRun.swipe(v); else AppRun.tap(v);
+            AppRun.idle();
+        }
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(i.getAction())) i = i.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("== started " + i + " " + i.getExtras());
+            Object s = i.getExtras() == null ? null : i.getExtras().get(Intent.EXTRA_STREAM);
+            if (s instanceof android.net.Uri && s.toString().endsWith(".zip"))
+                try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(c.get().getContentResolver().openInputStream((android.net.Uri) s))) {
+                    for (java.util.zip.ZipEntry e; (e = z.getNextEntry()) != null; ) System.out.println("  zip entry " + e.getName());
+                }
         }
         System.out.println("== screen\n" + AppRun.screen(c.get()));
         StringBuilder sb = new StringBuilder();
