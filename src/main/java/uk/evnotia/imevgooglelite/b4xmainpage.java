@@ -12496,8 +12496,8 @@ return;
                     case 166:
                         state = 167;
                         // Empty lines are checked here too. The line that passes a limit has
-                        // already been written. With _litemessages at 100, the loop stops after
-                        // the 101st text message.
+                        // already been written. With _litemessages at 20, the loop stops after
+                        // the 21st text message.
                         _limitsreached = _cntmessages > parent._litemessages || _cntmedia > parent._litemedia;
                         continue;
 
