@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime's Timer (anywheresoftware.b4a.objects), which no registry serves:
 // raises <eventName>_tick on the BA's target every interval milliseconds on the main Looper while enabled.
+// Enabling a running timer leaves it running (the app's progress overlay relies on that); False then True restarts it.
 package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.BA;
@@ -28,6 +29,7 @@ public class Timer {
     }
 
     public void setEnabled(boolean on) {
+        if (on == enabled) return;
         BA.handler.removeCallbacks(tick);
         enabled = on;
         if (on) BA.handler.postDelayed(tick, interval);
