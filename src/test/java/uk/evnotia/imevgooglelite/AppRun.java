@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -168,12 +169,39 @@ public class AppRun {
         return null;
     }
 
-    /** Taps v as a finger does: the touch goes to v or, when v takes no taps (a card's label), its nearest parent that does. */
-    /** A tap on a label reaches the view around it that takes taps, as a finger's would; then the app settles. */
+    /** The visible view showing the text on the page, else in the dialog on top; null when neither shows it. */
+    public static View onScreen(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return v != null || d == null || !d.isShowing() ? v : find(d.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the views showing the texts, one after another; each must be on screen. */
+    public static void tap(Activity a, String... texts) throws Exception {
+        for (String text : texts) {
+            View v = onScreen(a, text);
+            if (v == null) throw new AssertionError(text + " not on screen:\n" + screen(a));
+            tap(v);
+        }
+    }
+
+    /** Taps v as a finger does (see click); then the app settles. */
     public static void tap(View v) throws Exception {
+        click(v);
+        settle(5000);
+    }
+
+    /** The touch goes to v or, when v takes no taps (a card's label), its nearest parent that does. */
+    public static void click(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        settle(5000);
+    }
+
+    /** A press of the Back key; then the app settles. */
+    public static void back(Activity a) throws Exception {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(3000);
     }
 
     /** Work under the progress overlay (a zip on its own thread) may take longer than a settle: up to a minute for

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,21 +35,8 @@ public class CardActionsTest {
         return b4xpages._mainpage(main.processBA);
     }
 
-    /** The view showing the text, on the page or in the dialog on top, widened to the view that takes the tap. */
-    View view(String text) {
-        View v = AppRun.find(c.get().getWindow().getDecorView(), text);
-        if (v == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
-            v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull(text + " not on screen:\n" + AppRun.screen(c.get()), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
     void tap(String... texts) throws Exception {
-        for (String text : texts) {
-            view(text).performClick();
-            AppRun.settle(3000);
-        }
+        AppRun.tap(c.get(), texts);
     }
 
     String screen() {
@@ -59,8 +44,7 @@ public class CardActionsTest {
     }
 
     void back() throws Exception {
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(2000);
+        AppRun.back(c.get());
     }
 
     /** A KakaoTalk export on the device's storage: the chat's lines, and the files named. */
@@ -200,7 +184,7 @@ public class CardActionsTest {
         KakaoTalkTest.copy(new File("src/test/resources/kakaotalk"), STORAGE);
         c = AppRun.start(AppRun.home());
         tap("☰", "Set chats folder", "Yes", "KakaoTalk");
-        view("Use this folder").performClick();
+        AppRun.click(AppRun.onScreen(c.get(), "Use this folder"));
         float left = 0, right = 0;
         for (int t = 0; t < 100; t++) {
             AppRun.settle(50);
@@ -280,7 +264,7 @@ public class CardActionsTest {
         mp()._memorywarninglevel = Long.MAX_VALUE;
         File dir = new File(mp()._rootfolderkakaotalk, "KakaoTalk_Chats_Long"), doc = new File(dir, "KakaoTalk-Chats-with-Long.html");
         ShadowToast.reset();
-        view("ID: KakaoTalk Chats Long").performClick();
+        AppRun.click(AppRun.onScreen(c.get(), "ID: KakaoTalk Chats Long"));
         turns(40, 50);
         String s = screen();
         assertTrue(s, s.matches("(?s).*\nMaking the document \\d\\d%\nCancel\n.*"));

@@ -3,8 +3,6 @@ package uk.evnotia.imevgooglelite;
 import static org.junit.Assert.*;
 
 import android.os.Environment;
-import android.view.KeyEvent;
-import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 29: KakaoTalk emoticons mapped from the emoji tables, and an unknown one looked up online (the local stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +30,7 @@ public class EmojiTest {
     }
 
     void tap(String... texts) throws Exception {
-        for (String text : texts) {
-            View v = AppRun.find(c.get().getWindow().getDecorView(), text);
-            if (v == null && ShadowDialog.getLatestDialog() != null) v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            assertNotNull(text + " not on screen", v);
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-            AppRun.settle(5000);
-        }
-    }
-
-    void back() throws Exception {
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(1000);
+        AppRun.tap(c.get(), texts);
     }
 
     b4xmainpage mp() {
@@ -99,8 +84,8 @@ public class EmojiTest {
         assertTrue(first, first.contains(KakaoTalkTest.bubble("left", "Cy", "See you at noon (Wink)", "9:15 AM")));
         assertTrue(read(lookedUp()).contains("Wink=1F609"));
 
-        back();
-        tap("☰", "Refresh", "OK", "ID: KakaoTalk Chats Cy");
+        AppRun.back(c.get());
+        tap("☰", "Refresh", "ID: KakaoTalk Chats Cy");   // no dialog: the first-time help was shown
         String rebuilt = doc();
         assertTrue(rebuilt, rebuilt.contains(KakaoTalkTest.bubble("left", "Cy", "See you at noon &#x1F609;", "9:15 AM")));
         assertTrue(rebuilt.contains(KakaoTalkTest.bubble("right", "Me", "Great &#x1f60a;", "9:16 AM")));

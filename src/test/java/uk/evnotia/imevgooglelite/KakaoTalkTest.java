@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** KakaoTalk: the exports folder picked from the menu, scanned into cards, a chat turned into HTML. */
@@ -40,16 +38,8 @@ public class KakaoTalkTest {
         copy(new File("src/test/resources/kakaotalk"), STORAGE);
     }
 
-    /** Taps the view showing text (on the page, else in the dialog on top), as a finger would. */
     void tap(String... texts) throws Exception {
-        for (String text : texts) {
-            View v = AppRun.find(c.get().getWindow().getDecorView(), text);
-            if (v == null && ShadowDialog.getLatestDialog() != null) v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            assertNotNull(text + " not on screen", v);
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-            AppRun.settle(5000);
-        }
+        AppRun.tap(c.get(), texts);
     }
 
     b4xmainpage mp() {
@@ -145,8 +135,7 @@ public class KakaoTalkTest {
         assertTrue(off.contains(bubble("left", "Bob", "Happy birthday (Smile)", "9:15 AM")));
         assertTrue(off.contains(bubble("right", "Me", "Thank you (Heart)", "9:20 AM")));
 
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(1000);
+        AppRun.back(c.get());
         new File(new File(mp()._rootfolderkakaotalk, "KakaoTalk_Chats_Bob"), "KakaoTalk-Chats-with-Bob.html").delete();
         mp()._thesettings.mapKakaoEmojis = true;
         mp()._emojiuni._processinglist = true; // the queue is not sent to the online lookup

@@ -55,18 +55,13 @@ public class Launcher {
         ActivityController<main> c = AppRun.start(intent);
         String taps = System.getProperty("tap");
         if (taps != null) for (String t : taps.split("\\|")) {
-            if (t.startsWith("key:")) {
-                int k = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + t.substring(4));
-                c.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, k));
-                c.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, k));
-                AppRun.settle(2000);
+            if (t.equals("key:BACK")) {
+                AppRun.back(c.get());
                 continue;
             }
             boolean swipe = t.startsWith("swipe:");
             if (swipe) t = t.substring(6);
-            android.view.View v = AppRun.find(c.get().getWindow().getDecorView(), t);
-            if (v == null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
-                v = AppRun.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+            android.view.View v = AppRun.onScreen(c.get(), t);
             // A tap on a label beside a switch in its row reaches the switch, as a finger on the row's end would.
             if (v != null && v.getParent() instanceof android.view.ViewGroup) {
                 android.view.ViewGroup row = (android.view.ViewGroup) v.getParent();

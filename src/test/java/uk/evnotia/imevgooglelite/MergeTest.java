@@ -23,9 +23,7 @@ public class MergeTest {
                 "firstTimeHelpShown=true\ndoMerging=true\n".getBytes());
         Activity a = AppRun.start(AppRun.whatsAppShare(WhatsAppTest.EXPORT, "447700900123", CHAT, IMG)).get();
         assertNotEquals(View.VISIBLE, icon(a).getVisibility());
-        WhatsAppTest.tap(a, "Yes");   // "A new chat has arrived. View it now?"
-        WhatsAppTest.tap(a, "Alice");
-        WhatsAppTest.tap(a, "OK");
+        AppRun.tap(a, "Yes", "Alice", "OK");   // "Yes": "A new chat has arrived. View it now?"
         return a;
     }
 
@@ -56,7 +54,7 @@ public class MergeTest {
         assertEquals(1, main._chats.getSize());
         assertEquals(View.VISIBLE, icon(a).getVisibility());
         assertEquals("\ue0b3", ((TextView) icon(a)).getText().toString());
-        WhatsAppTest.tap(a, "Yes");
+        AppRun.tap(a, "Yes");
 
         String html = WhatsAppTest.read(new java.io.File(dir(), "merged " + DOC));
         int at = -1;
@@ -74,15 +72,13 @@ public class MergeTest {
     @Test
     public void deleteMergesAsksThenRemovesMergedDocumentsAndArchives() throws Exception {
         Activity a = firstExport();
-        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        AppRun.settle(2000);
+        AppRun.back(a);
         assertEquals(View.VISIBLE, icon(a).getVisibility());
         for (String answer : new String[] {"No", "Yes"}) {
             assertTrue(new java.io.File(dir(), "merged " + DOC).exists() && new java.io.File(arc(), "merged " + ARC).exists());
-            WhatsAppTest.tap(a, "☰");
-            WhatsAppTest.tap(a, "Delete merges");
+            AppRun.tap(a, "☰", "Delete merges");
             assertTrue(AppRun.screen(a).contains("[dialog]\nWarning\nDelete merges?\n"));
-            WhatsAppTest.tap(a, answer);
+            AppRun.tap(a, answer);
         }
         AppRun.settle(3000);
         assertFalse(new java.io.File(dir(), "merged " + DOC).exists());

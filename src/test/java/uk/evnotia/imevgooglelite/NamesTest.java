@@ -3,7 +3,6 @@ package uk.evnotia.imevgooglelite;
 import static org.junit.Assert.*;
 
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 17-21: who sits on the right (per messenger), WhatsApp numbers to names, deleting the names. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,16 +23,8 @@ public class NamesTest {
     static final String CHAT = WhatsAppTest.CHAT, RIGHT = "Who is shown on the right?\n";
     ActivityController<main> c;
 
-    /** Taps the view showing each text: in the message box on top, else on the page (b4xdialog draws there). */
     void tap(String... texts) throws Exception {
-        for (String text : texts) {
-            View v = null;
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
-                v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            if (v == null) v = AppRun.find(c.get().getWindow().getDecorView(), text);
-            assertNotNull(text + " not on screen", v);
-            AppRun.tap(v);
-        }
+        AppRun.tap(c.get(), texts);
     }
 
     /** Opens the drawer and taps its n-th "Right-side name" row: 0 KakaoTalk, 1 WeChat, 2 WhatsApp. */
@@ -60,8 +50,7 @@ public class NamesTest {
     }
 
     void back() throws Exception {
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(3000);
+        AppRun.back(c.get());
     }
 
     static String read(java.io.File f) throws Exception {

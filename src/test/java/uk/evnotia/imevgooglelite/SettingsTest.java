@@ -2,7 +2,6 @@ package uk.evnotia.imevgooglelite;
 
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,20 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
     ActivityController<main> c;
 
-    /** Taps the view showing the text; a tap on a label goes to the row around it that takes taps. */
-    void tap(String text) throws Exception {
-        View v = AppRun.find(c.get().getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        AppRun.settle(2000);
-    }
-
     /** Starts the app and opens the settings page from the menu. */
     settings open() throws Exception {
         c = AppRun.start(AppRun.home());
-        tap("☰");
-        tap("Settings");
+        AppRun.tap(c.get(), "☰", "Settings");
         return b4xpages._mainpage(main.processBA)._settingspage;
     }
 
@@ -48,11 +37,6 @@ public class SettingsTest {
         e.setText(text);
         e.onEditorAction(EditorInfo.IME_ACTION_DONE);
         return e.getText().toString();
-    }
-
-    void back() throws Exception {
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(3000);
     }
 
     /** The switches in the page's order, Misc last. */
@@ -93,7 +77,7 @@ public class SettingsTest {
         assertEquals("30", type(p._edittextsharesize, "30"));
         assertEquals("60", type(p._edittextnumfilestoshare, "60"));
         for (SwitchWrapper w : switches(p)) sw(w).performClick();
-        back();
+        AppRun.back(c.get());
         String txt = new String(Files.readAllBytes(new File(Common.File.getDirInternal(), "settings.txt").toPath()));
         assertTrue(txt, txt.contains("alwaysShowTime=true") && txt.contains("NumMedia=70") && txt.contains("numFilesPerShare=60")
                 && txt.contains("doMerging=true") && txt.contains("zipFiles=false"));
@@ -120,7 +104,7 @@ public class SettingsTest {
         sw(p._switchzipfiles).performClick();
         assertTrue(files.requestFocus());
         files.setText("x");
-        tap("←");
+        AppRun.tap(c.get(), "←");
         assertEquals("1", files.getText().toString());
         c = AppRun.start(AppRun.home());
         b4xmainpage._systemsettings s = b4xpages._mainpage(main.processBA)._thesettings;
@@ -145,7 +129,7 @@ public class SettingsTest {
         assertTrue(limits[0].isEnabled() && limits[1].isEnabled() && limits[2].isEnabled() && share.isEnabled());
         assertFalse(files.isEnabled());
 
-        tap("About");
+        AppRun.tap(c.get(), "About");
         String dialog = AppRun.screen(c.get());
         assertTrue(dialog, dialog.contains("Acknowledgements\nThank you for using this app from the Google Play Store.\n\nIt uses B4A"));
         assertTrue(dialog, dialog.contains("KakaoTalk root folder: " + b4xpages._mainpage(main.processBA)._rootfolderkakaotalk));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -44,7 +43,7 @@ public class ShareTest {
         Files.write(new File(files, "shared/old.zip").toPath(), new byte[1]);   // left by an earlier run
         a = AppRun.start(AppRun.whatsAppShare(export, "447700900123", CHAT, WhatsAppTest.IMG, "DOC-1.bin", "DOC-2.bin")).get();
         assertFalse(new File(files, "shared/old.zip").exists());
-        WhatsAppTest.tap(a, "No");
+        AppRun.tap(a, "No");
         dir = new File(b4xpages._mainpage(main.processBA)._rootfolderwhatsapp, CHAT);
         parts = new File(files, "shared/shared");
     }
@@ -52,7 +51,7 @@ public class ShareTest {
     /** A finger's swipe of the card, then a tap on its "share" icon; then, if asked, the zip's end. */
     void share(boolean idle) throws Exception {
         AppRun.swipe(AppRun.find(a.getWindow().getDecorView(), CARD));
-        WhatsAppTest.tap(a, "share");
+        AppRun.tap(a, "share");
         if (idle) AppRun.idle();
     }
 
@@ -84,20 +83,17 @@ public class ShareTest {
         start("ShareSize=1\nzipFiles=true\n");
         share(true);
         assertTrue(AppRun.screen(a).contains("Open the chat once to make its document first."));
-        WhatsAppTest.tap(a, "OK");
-        WhatsAppTest.tap(a, "Alice");
-        WhatsAppTest.tap(a, "OK");
+        AppRun.tap(a, "OK", "Alice", "OK");
         assertNull(started());
         assertTrue(new File(dir, "WhatsApp chat with 447700900123.html").exists());
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(2000);
+        AppRun.back(a);
 
         TreeSet<String> shared = new TreeSet<>();
         for (String part : new String[] {"Part 1 - ", "Part 2 - "}) {
             share(true);   // the second time the parts are there already
             String screen = AppRun.screen(a);
             assertTrue(screen, screen.contains("Select the part to view\nPart 1 - 602.7 KB\nPart 2 - 600.3 KB\n"));
-            WhatsAppTest.tap(a, part);
+            AppRun.tap(a, part);
             TreeSet<String> entries = zipEntries(started());
             assertTrue(entries.toString(), entries.size() > 0 && new File(dir, entries.first()).exists());
             shared.addAll(entries);
@@ -123,7 +119,7 @@ public class ShareTest {
         Files.write(new File(dir, "chat.html").toPath(), "<html/>".getBytes());
         share(true);
         assertTrue(AppRun.screen(a).contains("Select the part to view\nPart 0 - 3 files\nPart 1 - 2 files\n"));
-        WhatsAppTest.tap(a, "Part 0 - ");
+        AppRun.tap(a, "Part 0 - ");
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent i = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -138,9 +134,9 @@ public class ShareTest {
         }
 
         share(true);
-        WhatsAppTest.tap(a, "DELETE ALL");
+        AppRun.tap(a, "DELETE ALL");
         assertTrue(AppRun.screen(a).contains("Delete all parts of this document?"));
-        WhatsAppTest.tap(a, "YES");
+        AppRun.tap(a, "YES");
         assertArrayEquals(new String[0], parts.list());
         assertNull(started());
         assertEquals(5, chatFiles().size());
@@ -166,7 +162,7 @@ public class ShareTest {
         try (FileOutputStream o = new FileOutputStream(pipes[0])) { o.write(1); }
         screen = await("Zipping files 40%");
         assertTrue(screen, screen.contains("Zipping files 40%"));
-        WhatsAppTest.tap(a, "Cancel");
+        AppRun.tap(a, "Cancel");
         try (FileOutputStream o = new FileOutputStream(pipes[1])) { o.write(1); }
         AppRun.settle(3000);
         assertArrayEquals(new String[0], parts.list());

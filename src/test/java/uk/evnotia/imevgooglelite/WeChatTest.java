@@ -2,7 +2,6 @@ package uk.evnotia.imevgooglelite;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 13: WeChat shares a chat history, the app makes a card, a tap turns the history into HTML. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,15 +17,6 @@ public class WeChatTest {
 
     static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    /** A tap on the view showing text (or the dialog's), which reaches the clickable view holding it. */
-    static void tap(ActivityController<main> c, String text) throws Exception {
-        View v = AppRun.find(c.get().getWindow().getDecorView(), text);
-        if (v == null) v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        AppRun.settle(5000);
     }
 
     static String bubble(String box, String name, String text, String time) {
@@ -40,10 +29,9 @@ public class WeChatTest {
         String text = read(new File(EXPORT, "Chat History with Bob.txt"));
         ActivityController<main> c = AppRun.start(AppRun.weChatShare(EXPORT, "Chat History with Bob", text, "photo.png"));
         assertTrue(AppRun.screen(c.get()).contains("ID: Chat History with Bob--"));
-        tap(c, "OK");
-        tap(c, "ID: Chat History with Bob--");
+        AppRun.tap(c.get(), "OK", "ID: Chat History with Bob--");
         assertTrue(AppRun.screen(c.get()).contains("Who is shown on the right?\nAlice\nBob\n"));
-        tap(c, "Alice");
+        AppRun.tap(c.get(), "Alice");
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
         File dir = new File(mp._browserfiledir);
         assertEquals("Chat History with Bob.html", mp._browserfilename);

@@ -3,8 +3,6 @@ package uk.evnotia.imevgooglelite;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.KeyEvent;
-import android.view.View;
 import anywheresoftware.b4a.objects.streams.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** WhatsApp's "Export chat" shared to the app: the card, the HTML built on a tap, the browser page; then its rules. */
@@ -20,14 +17,6 @@ import org.robolectric.shadows.ShadowLog;
 public class WhatsAppTest {
     static final java.io.File EXPORT = new java.io.File("src/test/resources/whatsapp");
     static final String CHAT = "WhatsApp Chat with Alice", IMG = "IMG-20210312-WA0001.png";
-
-    static void tap(Activity a, String text) throws Exception {
-        View v = AppRun.find(a.getWindow().getDecorView(), text);
-        if (v == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
-            v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull(text + " not on screen", v);
-        AppRun.tap(v);
-    }
 
     static String read(java.io.File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -49,11 +38,9 @@ public class WhatsAppTest {
         String rec = read(new java.io.File(File.getDirInternal(), "WhatsApp chat with 447700900123 " + CHAT + ".txt.chat"));
         assertTrue(rec, rec.contains("\nIM=2\n") && rec.contains("\nName=447700900123\n") && rec.contains("\nPath=" + dir + "\n"));
 
-        tap(a, "No");
-        tap(a, "Subject: WhatsApp chat with");
+        AppRun.tap(a, "No", "Subject: WhatsApp chat with");
         assertTrue(AppRun.screen(a).contains("Who is shown on the right?\nAlice\n447700900123\nCarol\n"));
-        tap(a, "Alice");
-        tap(a, "OK");       // "You can change this later in Settings."
+        AppRun.tap(a, "Alice", "OK");       // "You can change this later in Settings."
         java.io.File doc = new java.io.File(dir, "WhatsApp chat with 447700900123.html");
         String html = read(doc);
         assertTrue(html.contains("<p class=\"message\">12/03/2021</p>"));
@@ -71,11 +58,10 @@ public class WhatsAppTest {
         assertTrue(screen, screen.contains("[web page] file://" + doc + "\n"));
         assertFalse(screen, screen.contains("Subject: WhatsApp chat with"));
 
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppRun.settle(2000);
+        AppRun.back(a);
         assertFalse(AppRun.screen(a).contains("[web page]"));
         assertTrue(doc.setLastModified(1000000000000L));
-        tap(a, "Subject: WhatsApp chat with");
+        AppRun.tap(a, "Subject: WhatsApp chat with");
         assertTrue(AppRun.screen(a).contains("[web page] file://" + doc + "\n"));
         assertEquals(1000000000000L, doc.lastModified());
     }
