@@ -548,7 +548,6 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             this.parent = parent;
         }
         b4xmainpage parent;
-        IntentWrapper _intent = null;
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception {
@@ -578,9 +577,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             return;
                         }
                         state = -1;
-                        _intent = main._getlastintent(ba);
-                        if (parent._isrelevantintent(_intent)) {
-                            parent._processintent(_intent);
+                        if (parent._isrelevantintent(main._lastintent)) {
+                            parent._processintent(main._lastintent);
                         }
                         return;
                 }
@@ -2980,7 +2978,6 @@ return (int) (-1);
         _thesettings.ShareSize = 20;
         _thesettings.showYourName = true;
         _thesettings.showDateLineAsBubble = true;
-        _thesettings.firstUse = DateTime.getNow();
         _thesettings.zipFiles = true;
         _thesettings.numFilesPerShare = 50;
         return "";
@@ -11304,14 +11301,9 @@ return;
             while (true) {
                 switch (state) {
                     case -1:
-                        Common.ReturnFromResumableSub(this, null);
-                        break;
+                        return;
                     case 0:
                         state = 3;
-                        _numlines = 0;
-                        _totalsize = 0L;
-                        _numtexts = 0;
-                        _numfiles = 0;
                         _outputfilename = parent._processtypeofname("wechat_chat_with", _thechat.name);
                         _htmlfn = _outputfilename + ".html";
                         // a partial document from an earlier stopped run exists
@@ -11387,17 +11379,8 @@ return;
                                     _thechat.filename, "version:" + BA.NumberToString(parent._archiveversion),
                                     _thechat.dateCreated);
                         }
-                        _cnt = 0;
-                        _timechanged = false;
-                        _prevsender = "";
                         // lines before the first message (the "Chat history" title) go in the centre
                         _prevside = 1;
-                        _textscnt = 0;
-                        _imagescnt = 0;
-                        _thetime = "";
-                        _prevtime = "";
-                        _txtbatch = "";
-                        _limitsreached = false;
                         _s = parent._readaline(parent._tr);
                         continue;
                     case 5:
@@ -11500,14 +11483,13 @@ return;
                             _mimetype = cc._lookupmime(ba, _imageext);
                             _imagescnt++;
                             _numfiles++;
-                            _totalsize = _totalsize + File.Size(_internaldestfolder, _testformedia);
+                            long _size = File.Size(_internaldestfolder, _testformedia);
+                            String _time = _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "";
+                            _totalsize = _totalsize + _size;
                             if (cc._ismedia(ba, _mimetype)) {
-                                parent._thehtml._htmlmedia("", _testformedia, File.Size(_internaldestfolder, _testformedia),
-                                        _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "", _mimetype);
+                                parent._thehtml._htmlmedia("", _testformedia, _size, _prevside, _time, _mimetype);
                             } else {
-                                parent._thehtml._htmlembedunknown("", _testformedia, File.Size(_internaldestfolder, _testformedia),
-                                        _testformedia, _prevside, _timechanged || parent._thesettings.alwaysShowTime ? _thetime : "",
-                                        _mimetype);
+                                parent._thehtml._htmlembedunknown("", _testformedia, _size, _testformedia, _prevside, _time, _mimetype);
                             }
                             _timechanged = false;
                         }
@@ -11556,8 +11538,6 @@ return;
                         parent._status = 0;
                         Common.ReturnFromResumableSub(this, _justgetnames ? "0" : _outputfilename);
                         break;
-                    default:
-                        continue;
                 }
                 return;
             }

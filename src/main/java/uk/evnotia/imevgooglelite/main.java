@@ -16,10 +16,9 @@ import anywheresoftware.b4a.objects.collections.List;
  * page, and passes the back key and its lifecycle on to B4XPages.
  *
  * Shared content: the intent that started the activity, and then each new intent (onNewIntent), is kept
- * in {@code _lastintent} and read with {@code main._getlastintent(ba)}. The main page's B4XPage_Appear
- * reads it there (b4xmainpage._isrelevantintent skips an intent it has handled already). A new intent
- * makes the main page appear again: it is shown if another page is on top, otherwise its
- * B4XPage_Appear is raised once more.
+ * in {@code _lastintent}. The main page's B4XPage_Appear reads it there (b4xmainpage._isrelevantintent
+ * skips an intent it has handled already). A new intent makes the main page appear again: it is shown
+ * if another page is on top, otherwise its B4XPage_Appear is raised once more.
  */
 public class main extends Activity {
 public static BA processBA;
@@ -27,9 +26,6 @@ public static List _chats = new List();
 public static boolean _firstrun = true;
 public static IntentWrapper _lastintent = new IntentWrapper();
 
-public static IntentWrapper _getlastintent(BA _ba) {
-return _lastintent;
-}
 @Override protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 BA.applicationContext = getApplicationContext();

@@ -10,8 +10,4 @@ public class starter extends Service {
 @Override public IBinder onBind(Intent intent) {
 return null;
 }
-@Override public int onStartCommand(Intent intent, int flags, int startId) {
-stopSelf(startId);
-return START_NOT_STICKY;
-}
 }
