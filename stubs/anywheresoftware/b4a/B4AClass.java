@@ -3,11 +3,7 @@
 package anywheresoftware.b4a;
 
 public interface B4AClass {
-    boolean IsInitialized();
-
-    BA getActivityBA();
-
-    abstract class ImplB4AClass implements B4AClass {
+    abstract class ImplB4AClass {
         /** Null until the class's _initialize ran. */
         public BA ba;
 

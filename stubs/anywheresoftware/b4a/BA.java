@@ -59,10 +59,7 @@ public class BA {
     public BA(BA parent, Object target, HashMap<String, Method> htSubs, String className) {
         this.target = target;
         this.htSubs = htSubs;
-        if (parent != null) {
-            activity = parent.activity;
-            processBA = parent.processBA;
-        }
+        if (parent != null) activity = parent.activity;
     }
 
     /** Maps "name" (lower case, no leading underscore) to each public method "_name" of c. */

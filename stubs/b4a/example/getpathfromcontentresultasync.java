@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class getpathfromcontentresultasync extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class getpathfromcontentresultasync extends B4AClass.ImplB4AClass {
     public static class _dirandfilename {
         public boolean IsInitialized;
         public String Dir = "";
@@ -77,10 +77,5 @@ public class getpathfromcontentresultasync extends B4AClass.ImplB4AClass impleme
             }
         }).start();
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rs);
-    }
-
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

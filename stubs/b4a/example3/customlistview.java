@@ -18,17 +18,12 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    private static HashMap<String, Method> htSubs;
-
+public class customlistview extends B4AClass.ImplB4AClass {
     public static class _clvitem {
         public B4XViewWrapper Panel;
         public Object Value;
-        public int ItemHeight;
     }
 
     /** Sees each row's touches before the row does (clvswipe); returns true to take them. */
@@ -46,25 +41,10 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
     private ViewGroup base;
     private LinearLayout inner;
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "b4a.example3.customlistview");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
+    public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
+        if (ba == null) ba = new BA(_ba, this, null, null);
         _sv = new B4XViewWrapper();
         _items = new ArrayList<>();
-        return "";
-    }
-
-    public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
-        innerInitialize(_ba);
         callback = _callback;
         eventName = _eventname;
         return "";
@@ -105,7 +85,6 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _clvitem item = new _clvitem();
         item.Panel = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), row);
         item.Value = _value;
-        item.ItemHeight = h;
         inner.addView(row, _index, new LinearLayout.LayoutParams(-1, h));
         _items.add(_index, item);
         return "";
@@ -173,11 +152,5 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
         public boolean onTouchEvent(MotionEvent ev) {
             return (_rowtouch != null && _rowtouch.touch(this, ev, false)) || super.onTouchEvent(ev);
         }
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

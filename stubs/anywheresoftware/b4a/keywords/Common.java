@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.Toast;
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -52,7 +51,7 @@ public class Common {
     }
 
     public static class DialogResponses {
-        public static final int POSITIVE = -1, CANCEL = -3, NEGATIVE = -2;
+        public static final int CANCEL = -3, NEGATIVE = -2;
     }
 
     // ---- resumable subs ----
@@ -88,10 +87,6 @@ public class Common {
 
     public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) {
         return baOf(ba, component).raiseEvent(null, sub, arg);
-    }
-
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-        return baOf(ba, component).raiseEvent(null, sub, arg1, arg2);
     }
 
     public static boolean SubExists(BA ba, Object component, String sub) {
@@ -154,9 +149,7 @@ public class Common {
     }
 
     public static List ArrayToList(Object[] items) {
-        List l = new List();
-        l.setObject(new ArrayList<Object>(Arrays.asList(items)));
-        return l;
+        return AbsObjectWrapper.ConvertToWrapper(new List(), new ArrayList<Object>(Arrays.asList(items)));
     }
 
     /** A map of the alternating keys and values. */
@@ -210,7 +203,6 @@ public class Common {
         if (positive.length() > 0) b.setPositiveButton(positive, l);
         if (cancel.length() > 0) b.setNeutralButton(cancel, l);
         if (negative.length() > 0) b.setNegativeButton(negative, l);
-        if (icon != null && icon.IsInitialized()) b.setIcon(new BitmapDrawable(BA.context().getResources(), icon.getObject()));
         b.show();
     }
 }

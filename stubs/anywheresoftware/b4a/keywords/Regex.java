@@ -14,9 +14,7 @@ public class Regex {
     }
 
     public static MatcherWrapper Matcher2(String pattern, int options, String text) {
-        MatcherWrapper m = new MatcherWrapper();
-        m.setObject(Pattern.compile(pattern, options).matcher(text));
-        return m;
+        return AbsObjectWrapper.ConvertToWrapper(new MatcherWrapper(), Pattern.compile(pattern, options).matcher(text));
     }
 
     /** The parts between matches; trailing empty parts are dropped. */

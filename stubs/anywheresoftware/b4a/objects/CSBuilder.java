@@ -1,11 +1,10 @@
 // Stand-in for the B4A runtime's CSBuilder, which no registry serves: builds styled text in an
-// android.text.SpannableStringBuilder. Typeface/Size/Bold/Color open a span; Pop closes the last one, PopAll all.
+// android.text.SpannableStringBuilder. Typeface/Size/Bold open a span; Pop closes the last one, PopAll all.
 package anywheresoftware.b4a.objects;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
-import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -29,7 +28,6 @@ public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
     /** Text size in dip. */
     public CSBuilder Size(int size) { return push(new AbsoluteSizeSpan(size, true)); }
     public CSBuilder Bold() { return push(new StyleSpan(android.graphics.Typeface.BOLD)); }
-    public CSBuilder Color(int color) { return push(new ForegroundColorSpan(color)); }
 
     public CSBuilder Append(CharSequence text) {
         getObject().append(text);

@@ -9,13 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.Switch;
-import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -49,11 +44,11 @@ final class LayoutLoader {
                 lbl.Initialize(ba, "");
                 Map props = new Map();
                 props.Initialize();
-                method(t, "_designercreateview").invoke(cv, wrap(new PanelWrapper(), v), lbl, props);
+                method(t, "_designercreateview").invoke(cv, AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), v), lbl, props);
                 continue;
             }
             wrapperFor(v).events(ba, dn);
-            if (t != null && AbsObjectWrapper.class.isAssignableFrom(t)) f.set(target, wrap((AbsObjectWrapper<?>) t.getDeclaredConstructor().newInstance(), v));
+            if (t != null && AbsObjectWrapper.class.isAssignableFrom(t)) f.set(target, AbsObjectWrapper.ConvertToWrapper((AbsObjectWrapper<?>) t.getDeclaredConstructor().newInstance(), v));
         }
     }
 
@@ -71,20 +66,10 @@ final class LayoutLoader {
         return null;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <W extends AbsObjectWrapper> W wrap(W w, Object o) {
-        w.setObject(o);
-        return w;
-    }
-
-    /** The wrapper that knows the events of this kind of view. */
+    /** The wrapper that knows the events of this kind of view (the other kinds have only Click). */
     private static ViewWrapper<?> wrapperFor(View v) {
         ViewWrapper<?> w = v instanceof WebView ? new WebViewWrapper() : v instanceof Switch ? new SwitchWrapper()
-                : v instanceof EditText ? new EditTextWrapper() : v instanceof Button ? new ButtonWrapper()
-                : v instanceof TextView ? new LabelWrapper() : v instanceof ProgressBar ? new ProgressBarWrapper()
-                : v instanceof ImageView ? new ImageViewWrapper() : v instanceof ScrollView ? new ScrollViewWrapper()
-                : v instanceof SpinnerWrapper.B4ASpinner ? new SpinnerWrapper() : v instanceof ViewGroup ? new PanelWrapper()
-                : new ConcreteViewWrapper();
-        return wrap(w, v);
+                : v instanceof EditText ? new EditTextWrapper() : new ConcreteViewWrapper();
+        return AbsObjectWrapper.ConvertToWrapper(w, v);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the B4A runtime's PanelWrapper, which no registry serves: a wrapper over a ViewGroup (a
-// BALayout when created here) whose children are placed by AddView(view, left, top, width, height), raising
-// Touch(action, x, y) (its Boolean result says whether the touch is consumed, default True).
+// BALayout when created here) whose children are placed by AddView(view, left, top, width, height).
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -17,16 +16,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return new BALayout(c);
     }
 
-    @Override
-    public void events(final BA ba, final String name) {
-        super.events(ba, name);
-        final ViewGroup v = getObject();
-        if (has(ba, name, "touch")) v.setOnTouchListener((x, e) -> {
-            Object r = ba.raiseEvent(v, name + "_touch", e.getAction(), e.getX(), e.getY());
-            return !(r instanceof Boolean) || (Boolean) r;
-        });
-    }
-
     public void AddView(View view, int left, int top, int width, int height) {
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height);
         p.leftMargin = left;
@@ -37,13 +26,8 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public int getNumberOfViews() { return getObject().getChildCount(); }
 
     public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper w = new ConcreteViewWrapper();
-        w.setObject(getObject().getChildAt(index));
-        return w;
+        return ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
-
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-    public void RemoveViewAt(int index) { getObject().removeViewAt(index); }
 
     /** Every descendant view, depth first. */
     public BA.IterableList GetAllViewsRecursive() {

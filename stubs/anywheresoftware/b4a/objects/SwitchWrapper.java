@@ -2,16 +2,10 @@
 // android.widget.Switch, raising CheckedChange(checked).
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.widget.Switch;
 import anywheresoftware.b4a.BA;
 
 public class SwitchWrapper extends ViewWrapper<Switch> {
-    @Override
-    protected Switch create(Context c) {
-        return new Switch(c);
-    }
-
     @Override
     public void events(final BA ba, final String name) {
         super.events(ba, name);

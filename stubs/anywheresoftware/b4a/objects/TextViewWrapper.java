@@ -8,11 +8,9 @@ import android.widget.TextView;
 public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public String getText() { return getObject().getText().toString(); }
     public void setText(CharSequence text) { getObject().setText(text); }
-    public int getTextColor() { return getObject().getCurrentTextColor(); }
     public void setTextColor(int color) { getObject().setTextColor(color); }
     public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity; }
     public void setTextSize(float size) { getObject().setTextSize(size); }
-    public int getGravity() { return getObject().getGravity(); }
     public void setGravity(int gravity) { getObject().setGravity(gravity); }
     public void setSingleLine(boolean single) { getObject().setSingleLine(single); }
     public Typeface getTypeface() { return getObject().getTypeface(); }

@@ -14,7 +14,7 @@ public class Timer {
         public void run() {
             if (!enabled) return;
             BA.handler.postDelayed(this, interval);
-            if (event.length() > 0) ba.raiseEvent(Timer.this, event + "_tick");
+            ba.raiseEvent(Timer.this, event + "_tick");
         }
     };
 

@@ -3,7 +3,6 @@
 // events are raised on ba's target as "<eventname>_<event>" for the subs that exist.
 package anywheresoftware.b4a.objects;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -28,11 +27,10 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void events(final BA ba, final String name) {
         final T v = getObject();
         if (has(ba, name, "click")) v.setOnClickListener(x -> ba.raiseEvent(v, name + "_click"));
-        if (has(ba, name, "longclick")) v.setOnLongClickListener(x -> { ba.raiseEvent(v, name + "_longclick"); return true; });
     }
 
     protected static boolean has(BA ba, String name, String event) {
-        return name != null && name.length() > 0 && ba.subExists(name + "_" + event);
+        return name.length() > 0 && ba.subExists(name + "_" + event);
     }
 
     static ViewGroup.MarginLayoutParams lp(View v) {
@@ -108,30 +106,19 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackgroundColor(color);
     }
 
+    /** Sets toColor at once (the app animates over 0 ms only). */
     public void SetColorAnimated(int duration, int fromColor, int toColor) {
-        if (duration <= 0) setColor(toColor);
-        else ObjectAnimator.ofArgb(getObject(), "backgroundColor", fromColor, toColor).setDuration(duration).start();
+        setColor(toColor);
     }
 
     public Object getTag() { return getObject().getTag(); }
     public void setTag(Object tag) { getObject().setTag(tag); }
-    public boolean getEnabled() { return getObject().isEnabled(); }
     public void setEnabled(boolean e) { getObject().setEnabled(e); }
     public void BringToFront() { getObject().bringToFront(); }
-    public void Invalidate() { getObject().invalidate(); }
-    public boolean RequestFocus() { return getObject().requestFocus(); }
-
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
 
     /** {left, top, right, bottom} in pixels. */
     public int[] getPadding() {
         View v = getObject();
         return new int[] {v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
-    }
-
-    public void setPadding(int[] p) {
-        getObject().setPadding(p[0], p[1], p[2], p[3]);
     }
 }

@@ -3,17 +3,11 @@
 // OverrideUrl(url) As Boolean (True keeps the view from loading the link).
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import anywheresoftware.b4a.BA;
 
 public class WebViewWrapper extends ViewWrapper<WebView> {
-    @Override
-    protected WebView create(Context c) {
-        return new WebView(c);
-    }
-
     @Override
     public void events(final BA ba, final String name) {
         super.events(ba, name);

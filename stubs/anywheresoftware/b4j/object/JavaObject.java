@@ -17,7 +17,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
     }
 
     public void InitializeNewInstance(String className, Object[] args) throws Exception {
-        args = args == null ? new Object[0] : args;
         for (Constructor<?> c : Class.forName(className).getConstructors())
             if (fits(c.getParameterTypes(), args)) {
                 setObject(c.newInstance(args));
@@ -41,20 +40,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
     private static boolean fits(Class<?>[] types, Object[] args) {
         if (types.length != args.length) return false;
-        for (int i = 0; i < types.length; i++) {
-            Class<?> t = types[i];
-            if (args[i] == null ? t.isPrimitive() : !box(t).isInstance(args[i])) return false;
-        }
+        for (int i = 0; i < types.length; i++)
+            if (args[i] == null ? types[i].isPrimitive() : !types[i].isInstance(args[i])) return false;
         return true;
-    }
-
-    private static Class<?> box(Class<?> t) {
-        if (!t.isPrimitive()) return t;
-        if (t == int.class) return Integer.class;
-        if (t == boolean.class) return Boolean.class;
-        if (t == long.class) return Long.class;
-        if (t == double.class) return Double.class;
-        if (t == float.class) return Float.class;
-        return t == char.class ? Character.class : t == short.class ? Short.class : Byte.class;
     }
 }

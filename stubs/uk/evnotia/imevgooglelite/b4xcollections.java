@@ -6,10 +6,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
 public class b4xcollections {
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
-
     public static b4xset _createset2(BA _ba, List _items) throws Exception {
         b4xset set = new b4xset();
         set._initialize(_ba);

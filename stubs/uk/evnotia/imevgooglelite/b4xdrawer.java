@@ -17,11 +17,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
-import java.lang.reflect.Method;
-import java.util.HashMap;
 
-public class b4xdrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    private static HashMap<String, Method> htSubs;
+public class b4xdrawer extends B4AClass.ImplB4AClass {
     private Object callback;
     private String eventName;
     private FrameLayout base;
@@ -31,23 +28,8 @@ public class b4xdrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     private boolean rightEnabled = true, gestures = true, open, edgeDrag;
     private float downX;
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.b4xdrawer");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
-        return "";
-    }
-
     public String _initialize(BA _ba, Object _callback, String _eventname, B4XViewWrapper _parent, int _leftwidth, int _rightwidth) throws Exception {
-        innerInitialize(_ba);
+        if (ba == null) ba = new BA(_ba, this, null, null);
         callback = _callback;
         eventName = _eventname;
         rightWidth = _rightwidth;
@@ -165,11 +147,5 @@ public class b4xdrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             }
             return false;
         }
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

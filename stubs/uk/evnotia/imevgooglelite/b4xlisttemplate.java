@@ -14,38 +14,18 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
-import java.lang.reflect.Method;
-import java.util.HashMap;
 
-public class b4xlisttemplate extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    private static HashMap<String, Method> htSubs;
+public class b4xlisttemplate extends B4AClass.ImplB4AClass {
     public List _options = null;
     public boolean _allowmultiselection = false;
     public int _multiselectionminimum = 0;
     public String _selecteditem = "";
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.b4xlisttemplate");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
+    public String _initialize(BA _ba) throws Exception {
+        if (ba == null) ba = new BA(_ba, this, null, null);
         _options = new List();
         _options.Initialize();
-        _allowmultiselection = false;
-        _multiselectionminimum = 0;
         _selecteditem = "";
-        return "";
-    }
-
-    public String _initialize(BA _ba) throws Exception {
-        innerInitialize(_ba);
         return "";
     }
 
@@ -67,11 +47,5 @@ public class b4xlisttemplate extends B4AClass.ImplB4AClass implements BA.SubDele
         sv.addView(items, new FrameLayout.LayoutParams(-1, -2));
         sv.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min(maxHeight, rowHeight * _options.getSize())));
         return sv;
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

@@ -4,34 +4,16 @@ package uk.evnotia.imevgooglelite;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
-import java.lang.reflect.Method;
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class b4xorderedmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    private static HashMap<String, Method> htSubs;
+public class b4xorderedmap extends B4AClass.ImplB4AClass {
     public LinkedHashMap<Object, Object> _map = null;
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.b4xorderedmap");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
-        _map = new LinkedHashMap<>();
-        return "";
-    }
-
     public String _initialize(BA _ba) throws Exception {
-        innerInitialize(_ba);
+        if (ba == null) ba = new BA(_ba, this, null, null);
+        _map = new LinkedHashMap<>();
         return "";
     }
 
@@ -55,27 +37,14 @@ public class b4xorderedmap extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     /** A new list of the keys (callers sort it), in insertion order. */
     public List _getkeys() throws Exception {
-        return copy(_map.keySet());
+        return Common.ArrayToList(_map.keySet().toArray());
     }
 
     public List _getvalues() throws Exception {
-        return copy(_map.values());
+        return Common.ArrayToList(_map.values().toArray());
     }
 
     public int _getsize() throws Exception {
         return _map.size();
-    }
-
-    private static List copy(Collection<Object> items) {
-        List l = new List();
-        l.Initialize();
-        for (Object o : items) l.Add(o);
-        return l;
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

@@ -29,9 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class b4xpages {
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
     private static Activity activity;
     private static FrameLayout host;
     private static b4xmainpage mainPage;
@@ -84,13 +81,12 @@ public class b4xpages {
         raise(page, "B4XPage_Appear");
     }
 
+    /** Closes the top page (never the main page, which stays at the bottom) and shows the one below. */
     public static void _closepage(BA ba, Object page) {
-        if (page != top()) { stack.remove(page); return; }
         roots.get(page).setVisibility(View.GONE);
         raise(page, "B4XPage_Disappear");
         stack.remove(page);
         Object next = top();
-        if (next == null) { activity.finish(); return; }
         roots.get(next).setVisibility(View.VISIBLE);
         raise(next, "B4XPage_Appear");
     }

@@ -4,33 +4,16 @@ package uk.evnotia.imevgooglelite;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
-import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 
-public class b4xset extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    private static HashMap<String, Method> htSubs;
+public class b4xset extends B4AClass.ImplB4AClass {
     public LinkedHashSet<Object> _items = null;
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.b4xset");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
-        _items = new LinkedHashSet<>();
-        return "";
-    }
-
     public String _initialize(BA _ba) throws Exception {
-        innerInitialize(_ba);
+        if (ba == null) ba = new BA(_ba, this, null, null);
+        _items = new LinkedHashSet<>();
         return "";
     }
 
@@ -50,19 +33,10 @@ public class b4xset extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     /** A new list of the items, in insertion order. */
     public List _aslist() throws Exception {
-        List l = new List();
-        l.Initialize();
-        for (Object o : _items) l.Add(o);
-        return l;
+        return Common.ArrayToList(_items.toArray());
     }
 
     public int _getsize() throws Exception {
         return _items.size();
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

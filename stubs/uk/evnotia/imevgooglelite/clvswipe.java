@@ -23,19 +23,14 @@ import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import b4a.example3.customlistview;
-import java.lang.reflect.Method;
-import java.util.HashMap;
 
-public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, customlistview.RowTouch {
-    private static HashMap<String, Method> htSubs;
-
+public class clvswipe extends B4AClass.ImplB4AClass implements customlistview.RowTouch {
     public static class _action {
         public int Icon, IconSize, TextSize, IconColor, TextColor, BackgroundColor;
         public String Text, Id;
     }
 
     public static class _itemvalue {
-        public Object Value;
         public List LeftActions, RightActions;
     }
 
@@ -52,29 +47,13 @@ public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, 
     private float downX, downY, startX;
     private boolean swiping;
 
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "uk.evnotia.imevgooglelite.clvswipe");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-        }
-        _class_globals();
-    }
-
-    public String _class_globals() throws Exception {
+    public String _initialize(BA _ba, customlistview _clv, Object _callback, String _eventname) throws Exception {
+        if (ba == null) ba = new BA(_ba, this, null, null);
         _springy = false;
         _panelborder = 0;
-        _actioncolors = new Map();
         _menabled = true;
         _swipeshrinkedge = Common.DipToCurrent(4);
         _swipecornerradius = Common.DipToCurrent(12);
-        return "";
-    }
-
-    public String _initialize(BA _ba, customlistview _clv, Object _callback, String _eventname) throws Exception {
-        innerInitialize(_ba);
         clv = _clv;
         clv._rowtouch = this;
         callback = _callback;
@@ -89,10 +68,10 @@ public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, 
         return a;
     }
 
-    /** The list item value: the app's value and the actions of each side (the two flags are not used). */
+    /** The list item value: the actions of each side (the app's value and the two flags are not used). */
     public Object _createitemvalue(String _value, List _leftactions, boolean _leftflag, List _rightactions, boolean _rightflag) throws Exception {
         _itemvalue v = new _itemvalue();
-        v.Value = _value; v.LeftActions = _leftactions; v.RightActions = _rightactions;
+        v.LeftActions = _leftactions; v.RightActions = _rightactions;
         return v;
     }
 
@@ -193,25 +172,16 @@ public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, 
         bg.setCornerRadius(_swipecornerradius);
         t.setBackground(bg);
         t.setContentDescription(a.Id);
-        TextView icon = text(ctx, String.valueOf((char) a.Icon), a.IconSize, a.IconColor);
+        TextView icon = b4xdialog.label(ctx, String.valueOf((char) a.Icon), a.IconSize, a.IconColor);
         icon.setTypeface(TypefaceWrapper.getMATERIALICONS());
         t.addView(icon);
-        if (a.Text.length() > 0) t.addView(text(ctx, a.Text, a.TextSize, a.TextColor));
+        if (a.Text.length() > 0) t.addView(b4xdialog.label(ctx, a.Text, a.TextSize, a.TextColor));
         t.setOnClickListener(x -> {
             int index = clv.indexOfRow(row);
             slide(row, 0);
             raise("_ActionClicked", index, a.Id);
         });
         return t;
-    }
-
-    private static TextView text(Context ctx, String s, int size, int color) {
-        TextView tv = new TextView(ctx);
-        tv.setText(s);
-        tv.setTextSize(size);
-        tv.setTextColor(color);
-        tv.setGravity(Gravity.CENTER);
-        return tv;
     }
 
     private void slide(FrameLayout row, float x) {
@@ -222,11 +192,5 @@ public class clvswipe extends B4AClass.ImplB4AClass implements BA.SubDelegator, 
 
     private void raise(String event, Object... args) {
         ((B4AClass.ImplB4AClass) callback).ba.raiseEvent(this, eventName + event, args);
-    }
-
-    @Override
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import java.io.File;
 
-public class externalstorage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class externalstorage extends B4AClass.ImplB4AClass {
     public static class _externalfile {
         public boolean IsInitialized;
         public String Name = "";
@@ -70,8 +70,7 @@ public class externalstorage extends B4AClass.ImplB4AClass implements BA.SubDele
                 : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         prefs().edit().putString("root", dir.getPath()).apply();
         _root = record(dir);
-        BA cba = callback instanceof B4AClass.ImplB4AClass ? ((B4AClass.ImplB4AClass) callback).ba : ba;
-        cba.raiseEventFromUI(this, eventName + "_externalfolderavailable");
+        ((B4AClass.ImplB4AClass) callback).ba.raiseEventFromUI(this, eventName + "_externalfolderavailable");
         return "";
     }
 
@@ -114,10 +113,5 @@ public class externalstorage extends B4AClass.ImplB4AClass implements BA.SubDele
     /** The same listing, used for a chat folder's files (names and lengths). */
     public String _listfiles2a(_externalfile folder) {
         return _listfiles2(folder);
-    }
-
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

@@ -8,7 +8,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import java.io.File;
 
-public class fileprovider extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class fileprovider extends B4AClass.ImplB4AClass {
     /** The folder whose files _getfileuri shares; callers write under its "shared" subfolder. */
     public String _sharedfolder = "";
 
@@ -25,10 +25,5 @@ public class fileprovider extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public Object _getfileuri(String name) {
         return FileProvider.getUriForFile(BA.applicationContext, BA.applicationContext.getPackageName() + ".provider",
                 new File(_sharedfolder, name));
-    }
-
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

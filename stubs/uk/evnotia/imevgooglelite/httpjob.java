@@ -7,23 +7,20 @@ import anywheresoftware.b4a.BA;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-    public String _jobname = "";
+public class httpjob extends B4AClass.ImplB4AClass {
     public boolean _success;
-    public String _errormessage = "";
     public Object _target;
     private byte[] body;
 
     public String _initialize(BA _ba, String name, Object target) throws Exception {
         ba = new BA(_ba, this, null, "uk.evnotia.imevgooglelite.httpjob");
-        _jobname = name;
         _target = target;
         return "";
     }
 
     /** Fetches url in the background; then raises jobdone(job) with the job as sender, on the target's BA. */
     public String _download(final String url) {
-        final BA tba = _target instanceof B4AClass.ImplB4AClass ? ((B4AClass.ImplB4AClass) _target).ba : ba;
+        final BA tba = ((B4AClass.ImplB4AClass) _target).ba;
         final httpjob job = this;
         new Thread(new Runnable() {
             public void run() {
@@ -31,7 +28,7 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     body = in.readAllBytes();
                     _success = true;
                 } catch (Exception e) {
-                    _errormessage = e.toString();
+                    // _success stays False
                 }
                 tba.raiseEventFromUI(job, "jobdone", job);
             }
@@ -47,10 +44,5 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _release() {
         body = null;
         return "";
-    }
-
-    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-        BA.senderHolder.set(sender);
-        return BA.SubDelegator.SubNotFound;
     }
 }

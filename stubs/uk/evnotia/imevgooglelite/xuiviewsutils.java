@@ -3,7 +3,4 @@
 package uk.evnotia.imevgooglelite;
 
 public class xuiviewsutils {
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
 }

@@ -29,8 +29,6 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
 
     /** A snapshot of the keys in insertion order. */
     public List Keys() {
-        List l = new List();
-        l.setObject(new ArrayList<Object>(getObject().keySet()));
-        return l;
+        return ConvertToWrapper(new List(), new ArrayList<Object>(getObject().keySet()));
     }
 }

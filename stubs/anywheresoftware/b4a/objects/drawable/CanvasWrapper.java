@@ -18,8 +18,7 @@ public class CanvasWrapper {
 
     /** A canvas over a new bitmap of the view's size, set as the view's background. */
     public void Initialize(View v) {
-        ConcreteViewWrapper w = new ConcreteViewWrapper();
-        w.setObject(v);
+        ConcreteViewWrapper w = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), v);
         Bitmap b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
         v.setBackground(new BitmapDrawable(v.getResources(), b));
         view = v;
@@ -41,9 +40,6 @@ public class CanvasWrapper {
     public static class RectWrapper extends AbsObjectWrapper<Rect> {
         public void Initialize(int left, int top, int right, int bottom) { setObject(new Rect(left, top, right, bottom)); }
         public int getLeft() { return getObject().left; }
-        public int getTop() { return getObject().top; }
-        public int getRight() { return getObject().right; }
-        public int getBottom() { return getObject().bottom; }
         public int getWidth() { return getObject().width(); }
         public int getHeight() { return getObject().height(); }
     }

@@ -85,15 +85,11 @@ public class File {
     }
 
     public static InputStreamWrapper OpenInput(String dir, String name) throws IOException {
-        InputStreamWrapper w = new InputStreamWrapper();
-        w.setObject(in(dir, name));
-        return w;
+        return AbsObjectWrapper.ConvertToWrapper(new InputStreamWrapper(), in(dir, name));
     }
 
     public static OutputStreamWrapper OpenOutput(String dir, String name, boolean append) throws IOException {
-        OutputStreamWrapper w = new OutputStreamWrapper();
-        w.setObject(new FileOutputStream(f(dir, name), append));
-        return w;
+        return AbsObjectWrapper.ConvertToWrapper(new OutputStreamWrapper(), new FileOutputStream(f(dir, name), append));
     }
 
     public static void Copy(String dir1, String name1, String dir2, String name2) throws IOException {
@@ -125,15 +121,9 @@ public class File {
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        public void Close() throws IOException {
-            getObject().close();
-        }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
-        public void Close() throws IOException {
-            getObject().close();
-        }
     }
 
     /** Reads UTF-8 text line by line. */

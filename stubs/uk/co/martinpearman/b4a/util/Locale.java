@@ -5,20 +5,14 @@ package uk.co.martinpearman.b4a.util;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class Locale extends AbsObjectWrapper<java.util.Locale> {
-    public static final Locale KOREAN = wrap(java.util.Locale.KOREAN);
-
-    private static Locale wrap(java.util.Locale l) {
-        Locale w = new Locale();
-        w.setObject(l);
-        return w;
-    }
+    public static final Locale KOREAN = ConvertToWrapper(new Locale(), java.util.Locale.KOREAN);
 
     public void Initialize(String language) {
         setObject(new java.util.Locale(language));
     }
 
     public Locale GetDefault() {
-        return wrap(java.util.Locale.getDefault());
+        return ConvertToWrapper(new Locale(), java.util.Locale.getDefault());
     }
 
     public String GetLanguage() {
