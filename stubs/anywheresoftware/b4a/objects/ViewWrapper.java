@@ -27,6 +27,7 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void events(final BA ba, final String name) {
         final T v = getObject();
         if (has(ba, name, "click")) v.setOnClickListener(x -> ba.raiseEvent(v, name + "_click"));
+        if (has(ba, name, "longclick")) v.setOnLongClickListener(x -> { ba.raiseEvent(v, name + "_longclick"); return true; });
     }
 
     protected static boolean has(BA ba, String name, String event) {
