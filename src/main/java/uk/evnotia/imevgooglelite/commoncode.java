@@ -159,6 +159,10 @@ return Uri.parse(_uri);
 public static String  _getmimetypefromuri(BA _ba,b4xmainpage _page,ContentResolverWrapper.UriWrapper _uri) throws Exception{
 String _mime = BA.applicationContext.getContentResolver().getType((Uri) _uri.getObject());
 String _ext = _mime==null ? null : b4xmainpage.getExtFromMIME(_mime);
+// The URI's own extension when it has the URI's type (opus and oga are both audio/ogg), so the saved file keeps its name
+String _own = String.valueOf(((Uri) _uri.getObject()).getLastPathSegment());
+_own = _own.substring(_own.lastIndexOf('.')+1);
+if (_mime!=null && _mime.equals(android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(_own))) _ext = _own;
 return _ext==null ? "" : _ext;
 }
 public static String  _sdkversion(BA _ba) throws Exception{

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppTest {
     static final java.io.File EXPORT = new java.io.File("src/test/resources/whatsapp");
-    static final String CHAT = "WhatsApp Chat with Alice", IMG = "IMG-20210312-WA0001.png";
+    static final String CHAT = "WhatsApp Chat with Alice", IMG = "IMG-20210312-WA0001.png", AUD = "AUD-20210313-WA0003.opus";
 
     static String read(java.io.File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -26,7 +26,7 @@ public class WhatsAppTest {
     public void shareShowsCardAndTapShowsTheChat() throws Exception {
         Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.txt").toPath(),
                 "firstTimeHelpShown=true\n".getBytes());
-        Activity a = AppRun.start(AppRun.whatsAppShare(EXPORT, "447700900123", CHAT, IMG)).get();
+        Activity a = AppRun.start(AppRun.whatsAppShare(EXPORT, "447700900123", CHAT, IMG, AUD)).get();
         String screen = AppRun.screen(a);
         assertTrue(screen, screen.contains("ID: WhatsApp chat with 447700900123 WhatsApp Chat with "));
         assertTrue(screen, screen.contains("Subject: WhatsApp chat with 447700900123\nStorage: "));
@@ -34,6 +34,7 @@ public class WhatsAppTest {
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
         java.io.File dir = new java.io.File(mp._rootfolderwhatsapp, CHAT);
         assertTrue(new java.io.File(dir, IMG).exists());
+        assertTrue(new java.io.File(dir, AUD).exists());   // a voice note keeps its name: opus, not audio/ogg's "oga"
         assertTrue(new java.io.File(dir, "WhatsApp chat with 447700900123 " + CHAT + ".txt").exists());
         String rec = read(new java.io.File(File.getDirInternal(), "WhatsApp chat with 447700900123 " + CHAT + ".txt.chat"));
         assertTrue(rec, rec.contains("\nIM=2\n") && rec.contains("\nName=447700900123\n") && rec.contains("\nPath=" + dir + "\n"));
@@ -50,6 +51,7 @@ public class WhatsAppTest {
         assertTrue(html.contains("<div class=\"chatbox_left\">\n\t\t\t<p class=\"name\">447700900123</p><p class=\"message\">Hi Alice</p><span class=\"timestamp\">14:06</span>"));
         assertTrue(html.contains("<img style=\"max-width: 90%;\" src=\"" + IMG + "\" alt=\"" + IMG + "\"><figcaption>2:07 pm</figcaption>"));
         assertFalse(html.contains("VID-20210313-WA0002"));
+        assertTrue(html.contains("<audio controls style=\"width: 95%;\"><source src=\"" + AUD + "\">"));
         assertTrue(html.contains("<p class=\"message\">13/03/2021</p>"));
         assertTrue(html.contains("<p class=\"name\">Carol</p><p class=\"message\">Where did the video go?</p><span class=\"timestamp\">9:16 am</span>"));
         assertTrue(html.contains("Made with IM Export Viewer Lite, the Lite edition."));
