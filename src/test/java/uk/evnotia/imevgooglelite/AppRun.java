@@ -228,6 +228,23 @@ public class AppRun {
         settle(1000);
     }
 
+    /** Puts DIR's folders on the device's storage; DIR's Android/data/<package>/ goes into the app's own external folder. */
+    public static void storage(File dir) throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        File own = new File(dir, "Android/data/" + app.getPackageName());
+        copy(dir, android.os.Environment.getExternalStorageDirectory(), own);
+        if (own.isDirectory()) copy(own, app.getExternalFilesDir(null), null);
+    }
+
+    private static void copy(File from, File to, File skip) throws Exception {
+        to.mkdirs();
+        for (File f : from.listFiles()) {
+            if (f.equals(skip)) continue;
+            if (f.isDirectory()) copy(f, new File(to, f.getName()), skip);
+            else java.nio.file.Files.copy(f.toPath(), new File(to, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     public static void shot(Activity a, String path) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

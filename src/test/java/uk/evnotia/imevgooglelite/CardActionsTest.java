@@ -58,7 +58,7 @@ public class CardActionsTest {
 
     /** Starts the app, picks the exports folder from the menu, and closes the first-time help. */
     void cards() throws Exception {
-        KakaoTalkTest.copy(new File("src/test/resources/kakaotalk"), STORAGE);
+        AppRun.storage(new File("src/test/resources/kakaotalk"));
         c = AppRun.start(AppRun.home());
         tap("☰", "Set chats folder", "Yes", "KakaoTalk", "Use this folder", "OK");
     }
@@ -181,7 +181,7 @@ public class CardActionsTest {
 
     @Test
     public void firstTimeHelpDemonstratesTheSwipesOnRowZeroOnceAndIsSaved() throws Exception {
-        KakaoTalkTest.copy(new File("src/test/resources/kakaotalk"), STORAGE);
+        AppRun.storage(new File("src/test/resources/kakaotalk"));
         c = AppRun.start(AppRun.home());
         tap("☰", "Set chats folder", "Yes", "KakaoTalk");
         AppRun.click(AppRun.onScreen(c.get(), "Use this folder"));

@@ -75,7 +75,7 @@ public class EmojiTest {
     public void anUnknownEmoticonIsLookedUpThroughTheStandInAndTheRebuiltDocumentShowsIt() throws Exception {
         standin = emojisearchstandin.start(new FileInputStream("src/main/assets/emoji.csv"));
         System.setProperty("emoji.standin", "127.0.0.1:" + standin.getAddress().getPort());
-        KakaoTalkTest.copy(new File("src/test/resources/emoji"), STORAGE);
+        AppRun.storage(new File("src/test/resources/emoji"));
         c = AppRun.start(AppRun.home());
         tap("☰", "Settings");
         ((android.widget.Switch) mp()._settingspage._switchmapkakaoemojis.getObject()).performClick();

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,16 +25,9 @@ public class KakaoTalkTest {
     final File STORAGE = Environment.getExternalStorageDirectory(), EXPORTS = new File(STORAGE, "KakaoTalk");
     ActivityController<main> c;
 
-    static void copy(File from, File to) throws Exception {
-        to.mkdirs();
-        for (File f : from.listFiles())
-            if (f.isDirectory()) copy(f, new File(to, f.getName()));
-            else Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-
     @Before
     public void exportsOnStorage() throws Exception {
-        copy(new File("src/test/resources/kakaotalk"), STORAGE);
+        AppRun.storage(new File("src/test/resources/kakaotalk"));
     }
 
     void tap(String... texts) throws Exception {

@@ -43,13 +43,7 @@ public class MergeTest {
     public void laterExportIsMergedWithEachMessageOnceInOrder() throws Exception {
         firstExport();
         // WhatsApp's later export of the same chat: from 14:06 on 12/03, and two messages more.
-        java.io.File later = Files.createTempDirectory("later").toFile();
-        Files.copy(new java.io.File(WhatsAppTest.EXPORT, IMG).toPath(), new java.io.File(later, IMG).toPath());
-        Files.write(new java.io.File(later, CHAT + ".txt").toPath(), ("12/03/2021, 14:06 - +44 7700 900123: Hi Alice\n"
-                + "12/03/2021, 2:07 pm - Alice: " + IMG + " (file attached)\n"
-                + "13/03/2021, 9:16 am - Carol: Where did the video go?\n"
-                + "13/03/2021, 9:20 am - Alice: It was too big to send\n"
-                + "14/03/2021, 10:00 - +44 7700 900123: See you tomorrow\n").getBytes());
+        java.io.File later = new java.io.File("src/test/resources/whatsapp-later");
         Activity a = AppRun.start(AppRun.whatsAppShare(later, "447700900123", CHAT, IMG)).get();
         assertEquals(1, main._chats.getSize());
         assertEquals(View.VISIBLE, icon(a).getVisibility());

@@ -196,7 +196,7 @@ public class NamesTest {
         assertTrue(screen().contains("[dialog]\nInformation\nNo WhatsApp names yet. Open a chat first.\n"));
         tap("OK");
 
-        KakaoTalkTest.copy(new java.io.File("src/test/resources/kakaotalk"), Environment.getExternalStorageDirectory());
+        AppRun.storage(new java.io.File("src/test/resources/kakaotalk"));
         tap("☰", "Set chats folder", "Yes", "KakaoTalk", "Use this folder", "OK", "ID: KakaoTalk Chats Ann");
         back();
         rightSideName(0);
