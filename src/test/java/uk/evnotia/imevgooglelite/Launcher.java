@@ -141,10 +141,7 @@ public class Launcher {
             int eq = t.indexOf('=');
             View v = view(t.substring(5, eq));
             // The text box of the view's row: the view itself, or the box beside it.
-            if (v != null && !(v instanceof EditText) && v.getParent() instanceof ViewGroup) {
-                ViewGroup row = (ViewGroup) v.getParent();
-                for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof EditText) v = row.getChildAt(i);
-            }
+            if (!(v instanceof EditText)) v = inRow(v, EditText.class);
             if (!(v instanceof EditText)) return false;
             ((EditText) v).setText(t.substring(eq + 1));
             ((EditText) v).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
@@ -153,16 +150,22 @@ public class Launcher {
             boolean swipe = t.startsWith("swipe:");
             View v = view(swipe ? t.substring(6) : t);
             // A tap on a label beside a switch in its row reaches the switch, as a finger on the row's end would.
-            if (v != null && v.getParent() instanceof ViewGroup) {
-                ViewGroup row = (ViewGroup) v.getParent();
-                for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof android.widget.CompoundButton) v = row.getChildAt(i);
-            }
+            v = inRow(v, android.widget.CompoundButton.class);
             if (v == null) return false;
             if (queued) { AppRun.click(v); return true; }
             if (swipe) AppRun.swipe(v); else AppRun.tap(v);
         }
         AppRun.idle();
         return true;
+    }
+
+    /** The last view of the kind in v's row (its parent), else v itself. */
+    static View inRow(View v, Class<?> kind) {
+        if (v != null && v.getParent() instanceof ViewGroup) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            for (int i = 0; i < row.getChildCount(); i++) if (kind.isInstance(row.getChildAt(i))) v = row.getChildAt(i);
+        }
+        return v;
     }
 
     /** The view showing TEXT; TEXT#N: the N-th view showing TEXT, in screen order top to bottom. */
