@@ -1268,15 +1268,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             }
             else if (_themessagetype == _typewhatsapp) {
                 String _phone = _tidyphonenumber(_thetext);
+                String _name = _thetext;
                 // Known numbers are shown by their saved name. An unknown number is stored mapped
                 // to itself, so the shared name table grows with every new number seen here.
                 if (_whatsappnames.all._get(_phone) != null) {
-                    _thetext = BA.ObjectToString(_whatsappnames.all._get(_phone));
+                    _name = BA.ObjectToString(_whatsappnames.all._get(_phone));
                 }
                 else {
                     _whatsappnames.all._put(_phone,_phone);
                 }
-                _cs.Initialize().Size(_finaltextsize).Bold().Append(BA.ObjectToCharSequence(_amultilingual._getstring("subject")+" ")).Pop().Append(BA.ObjectToCharSequence(_processtypeofname("whatsapp_chat_with",_thetext))).PopAll();
+                _cs.Initialize().Size(_finaltextsize).Bold().Append(BA.ObjectToCharSequence(_amultilingual._getstring("subject")+" ")).Pop().Append(BA.ObjectToCharSequence(_processtypeofname("whatsapp_chat_with",_name))).PopAll();
                 _instructionslabel.setText(BA.ObjectToCharSequence(_cs.getObject()));
                 // For WhatsApp the title keeps the label only up to its last space, then appends
                 // the creation date and time. With no space in the label, the title built above is
@@ -1473,7 +1474,7 @@ final int groupLen31 = group31.getSize()
 ;int index31 = 0;
 ;
 for (; index31 < groupLen31;index31++){
-b4xmainpage._chat _ce = (b4xmainpage._chat)(group31.Get(index31));
+b4xmainpage._chat _ce = (_chattype(group31.Get(index31))).equals("chat") ? (b4xmainpage._chat)(group31.Get(index31)) : _copychatistochat((b4xmainpage._chatis)(group31.Get(index31)));
 if (_ce.IM==_typekakaotalk) { 
 _commoncode._deletefolder(ba,anywheresoftware.b4a.keywords.Common.File.Combine(_rootfolderkakaotalk,_ce.filename),anywheresoftware.b4a.keywords.Common.True);
 _commoncode._deletefileifexists(ba,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_ce.filename+".chat");
@@ -2186,7 +2187,7 @@ return (int) (-1);
             // are saved last so the file holds the new folder.
             _chatsfolderis = selected;
             _setchatsfolderdownloadis();
-            _chatsfoldername = _chatsfolderis;
+            _chatsfoldername = commoncode._gettopfolder(ba, _chatsfolderis);
             _savesettings();
         } else {
             Common.LogImpl("3014674", "Error: 2728: status:" + selected, 0);
@@ -3626,11 +3627,11 @@ _dt.date = _dt.date.substring((int) (0),(int) (_dt.date.length()-_dps[(int) (_dp
 _found = false;
 while (!_found && _dt.loc<_instring.length()) {
 _ts = _instring.substring(_dt.loc,(int) (_dt.loc+1));
-_found = !((_ts).equals(" ") && (_ts).equals(".") && (_ts).equals(",") && (_ts).equals("-"));
+_found = !((_ts).equals(" ") || (_ts).equals(".") || (_ts).equals(",") || (_ts).equals("-"));
 _dt.loc = (int) (_dt.loc+1);
  }
 ;
-_dt.loc = (int) (_dt.loc+1);
+_dt.loc = (int) (_dt.loc-1);
 _instring = _instring.trim();
 // loc never exceeds the length of the trimmed input.
 if (_dt.loc>_instring.length()) { 
@@ -3731,7 +3732,7 @@ _pnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjec
 _alabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _alabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_getview(_pnl,"length").getObject()));
 // If no view tagged "length" is in the section's panel, the label is left unchanged.
-if (_alabel== null) { 
+if (_alabel.IsInitialized()==__c.False) { 
 if (true) return "";};
 // The localized "storage" caption is bold and is followed by the size in memory units. It uses the
 // label's current text size.
@@ -4741,7 +4742,7 @@ if (true) break;
 
 case 43:
 this.state = 48;
-if (parent._useinternalstorage) { 
+if (parent._useinternalstorage || (parent._chattype(_o)).equals("chatis")) { 
 this.state = 45;
 }else {
 this.state = 47;
@@ -4777,7 +4778,7 @@ return;
 
 case 51:
 this.state = 82;
-if (parent._useinternalstorage) { 
+if (parent._useinternalstorage || (parent._chattype(_o)).equals("chatis")) { 
 this.state = 53;
 }else {
 this.state = 77;
@@ -6349,7 +6350,9 @@ this.state = 64;
 // Receives only hidden entries whose folders were not found in this scan.
 parent._tidydelchats(_delchats);
 _thelistfiles = File.ListFiles(parent._rootfolderkakaotalk);
-if (true) break;
+if (_thelistfiles.IsInitialized()==Common.False) { 
+this.state = 81;
+}if (true) break;
 
 case 64:
 this.state = 81;
@@ -7655,7 +7658,8 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 					this.state = 20;
 					_apir = (_processintentreturn) result[0];
 					parent._checkandsetupwhatsapporwechatdelivery(_subject,_text,_apir);
-					return;
+					parent._hideprogress();
+					if (true) break;
 
 				case 20:
 					this.state = 29;
@@ -7683,7 +7687,12 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 					_starting = new anywheresoftware.b4a.objects.IntentWrapper();
 					_starting = _intent;
 					_fle = _starting.GetData();
-					if (true) break;
+					_intents = new anywheresoftware.b4a.objects.collections.List();
+					_intents.Initialize();
+					_intents.Add(_fle);
+					Common.WaitFor("complete", ba, this, parent._savedocintents(_intents,_destpath));
+					this.state = 39;
+					return;
 
 				case 27:
 					this.state = 28;
@@ -7702,7 +7711,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 					this.state = 28;
 					_apir = (_processintentreturn) result[0];
 					parent._checkandsetupwhatsapporwechatdelivery(_subject,_text,_apir);
-					return;
+					if (true) break;
 
 				case 28:
 					this.state = 29;
@@ -7803,8 +7812,8 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
         List _newarchive = null;
         long _datecreated = 0L;
         /**
-         * Set once a date line equal to _lastdate is seen. Nothing resets it after the first
-         * match, so later passes resync on the time alone.
+         * Set once a date line equal to _lastdate is seen. Each pass resets it, so every pass
+         * resyncs on the date and then the time.
          */
         boolean _founddate = false;
         int _numpasses = 0;
@@ -7822,8 +7831,8 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
         String _htmloutputfolder;
         String _stime = "";
         /**
-         * These are reset at the start of every pass. A pass that writes nothing leaves them empty
-         * for the next pass and for the saved metadata.
+         * Each pass starts them at the previous pass's values, so a pass that writes nothing hands
+         * those on to the next pass and to the saved metadata.
          */
         String _lastdatewritten = "";
         String _lasttimewritten = "";
@@ -8102,8 +8111,8 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         _numfiles = (int) (0);
                         _numtexts = (int) (0);
                         _stime = "";
-                        _lastdatewritten = "";
-                        _lasttimewritten = "";
+                        _lastdatewritten = _lastdate;
+                        _lasttimewritten = _lasttime;
                         continue;
 
                     case 43:
@@ -8385,7 +8394,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 100:
                         state = 101;
-                        _stime = _anarchiveentry.paras[(int) (5)].replace("&&",",");
+                        _stime = _anarchiveentry.paras[(int) (6)].replace("&&",",");
                         continue;
 
                     case 101:
@@ -8419,7 +8428,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 109:
                         state = 110;
-                        parent._thehtml._htmlembedunknown(_anarchiveentry.paras[(int) (1)],_anarchiveentry.paras[(int) (2)],(long)(Double.parseDouble(_anarchiveentry.paras[(int) (3)])),_anarchiveentry.paras[(int) (4)],(int)(Double.parseDouble(_anarchiveentry.paras[(int) (5)])),_stime,_anarchiveentry.paras[(int) (6)]);
+                        parent._thehtml._htmlembedunknown(_anarchiveentry.paras[(int) (1)],_anarchiveentry.paras[(int) (2)],(long)(Double.parseDouble(_anarchiveentry.paras[(int) (3)])),_anarchiveentry.paras[(int) (4)],(int)(Double.parseDouble(_anarchiveentry.paras[(int) (5)])),_stime,_anarchiveentry.paras[(int) (7)]);
                         _numtexts = (int) (_numtexts+1);
                         if (!_stime.equals("")) _lasttimewritten = _stime;
                         continue;
@@ -8576,6 +8585,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         _lastdate = _lastdatewritten;
                         // on an archive jump, discard entries until the last written date and time are met again
                         _dowrite = Common.False;
+                        _founddate = Common.False;
                         continue;
 
                     case 147:
@@ -10515,6 +10525,8 @@ return;
                         continue;
                     case 60:
                         state = 61;
+                        _adatetime = new _datetimeloc();
+                        _adatetime.Initialize();
                         Common.LogImpl("7471218", "null date", 0);
                         continue;
                     case 61:
@@ -12308,7 +12320,7 @@ return;
 
                     case 125:
                         state = 128;
-                        parent._thehtml._htmlmedia("", _afile, File.Size(_internaldestfolder, _afile), _side, _adatetime.time, _mimetype);
+                        parent._thehtml._htmlmedia("", _afile, File.Size(_internaldestfolder, _afile), _side, _timefound ? _adatetime.time : _prevdatetime.time, _mimetype);
                         continue;
 
                     case 127:
@@ -12339,7 +12351,7 @@ return;
                     case 133:
                         state = 136;
                         parent._thehtml._htmlembedunknown("", _afile, File.Size(_internaldestfolder, _afile), _afile, _side,
-                                _adatetime.time, _mimetype);
+                                _timefound ? _adatetime.time : _prevdatetime.time, _mimetype);
                         continue;
 
                     case 135:
@@ -13019,8 +13031,8 @@ this.state = 28;
 // Moves _p past the 13-character marker. For "/x/export_chat/12345@host/chat", _p goes from 2 to
 // 15, "@" is at 20 and the next "/" at 25, giving phone "12345" and file name "chat".
 _p = (int) (_p+"/export_chat/".length());
-// This "@" search starts at the beginning of the path, not at _p.
-_p1 = _usefulfle.indexOf("@");
+// This "@" search starts at _p, past the marker.
+_p1 = _usefulfle.indexOf("@",_p);
  if (true) break;
 
 case 28:
@@ -13260,7 +13272,6 @@ _path = File.Combine(parent._rootfolderwhatsapp,_foldername);
 parent._commoncode._deletefolder(ba,_path,parent.__c.False);
 parent._commoncode._renamefile(ba,File.Combine(parent._rootfolderwhatsapp,"temp"),_path);
 _achatis.filename = _txtfilename;
-_totalsize = (long) (_totalsize+File.Size(_path,_txtfilename));
 _achatis.IM = parent._typewhatsapp;
 _achatis.name = _phoneno;
  if (true) break;
@@ -13620,7 +13631,7 @@ parent._rootfolderwhatsapp = anywheresoftware.b4a.keywords.Common.File.Combine(p
 case 23:
 //if
 this.state = 26;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.Combine(parent._thefolderroot,"wechhat"),"")==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.Combine(parent._thefolderroot,"wechat"),"")==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 25;
 }if (true) break;
 
@@ -13804,7 +13815,7 @@ parent._setupmergeicon();
 // Startup continues in the timerStart tick, one second after this sub finishes.
 parent._timerstart.Initialize(ba,"timerStart",(long) (1000));
 parent._timerstart.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-parent._status = -1;
+if (parent._status!=-2) parent._status = -1;
  if (true) break;
 
 case 57:

@@ -65,6 +65,7 @@ public class KakaoTalkTest {
         assertTrue(screen, screen.contains("ID: KakaoTalk Chats Ann\nSubject: KakaoTalk chat with Ann\n"));
         assertTrue(screen, screen.contains("ID: KakaoTalk Chats Bob\nSubject: KakaoTalk chat with Bob\n"));
         assertEquals(EXPORTS.getPath(), mp()._chatsfolderis);
+        assertEquals("KakaoTalk", mp()._chatsfoldername);
         tap("OK", "ID: KakaoTalk Chats Ann");
         File copy = new File(mp()._rootfolderkakaotalk, "KakaoTalk_Chats_Ann");
         assertEquals(new File(EXPORTS, "KakaoTalk_Chats_Ann/boat.png").length(), new File(copy, "boat.png").length());
@@ -85,20 +86,24 @@ public class KakaoTalkTest {
         forms.mkdirs();
         Files.write(new File(forms, "KakaoTalkChats.txt").toPath(), String.join("\n", "KakaoTalk Chats with Ann", "Date Saved : x", "",
                 "March 12, 2021 at 2:05 PM, Ann : Hello : a colon in the text", "13/03/2021 14:08, Ann : slashed",
-                "2021. 3. 14. 09:30, Me : dotted", "a line without a date : no sender").getBytes(StandardCharsets.UTF_8));
+                "2021. 3. 14. 09:30, Me : dotted", "a line without a date : no sender", "boat.png").getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File(EXPORTS, "KakaoTalk_Chats_Ann/boat.png").toPath(), new File(forms, "boat.png").toPath());
         c = AppRun.start(AppRun.home());
         mp()._chatsfolderis = forms.getPath();
+        mp()._thesettings.alwaysShowTime = true;   // an undated line's file shows the time of the message it continues
         tap("☰", "Refresh", "OK", "ID: Forms");
         String html = html("Forms", "KakaoTalk-Chats-with-Ann.html");
         for (String date : new String[] {"March 12, 2021 ", "13/03/2021", "2021. 3. 14"}) assertTrue(date, html.contains(bubble("center", "", date, "")));
         assertTrue(html.contains(bubble("left", "Ann", "Hello : a colon in the text", "2:05 PM")));
         assertTrue(html.contains(bubble("left", "Ann", "slashed", "14:08")));
         assertTrue(html.contains(bubble("right", "Me", "dotted<br>a line without a date : no sender", "09:30")));
+        assertTrue(html, html.contains("src=\"boat.png\" alt=\"boat.png\"><figcaption>09:30</figcaption>"));
     }
 
     @Test
     public void aFolderWithoutExportsIsNotAChatsFolder() throws Exception {
         c = AppRun.start(AppRun.home());
+        assertTrue(new File(mp()._rootfolderkakaotalk).delete());   // the app's own folder of chats gone: nothing to list
         tap("☰", "Set chats folder", "Yes", "Use this folder");
         assertTrue(AppRun.screen(c.get()).contains("[dialog]\nInformation\nThis folder holds no chats."));
         assertEquals(0, main._chats.getSize());

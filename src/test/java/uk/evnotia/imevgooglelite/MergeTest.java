@@ -63,6 +63,36 @@ public class MergeTest {
         assertArrayEquals(new String[] {"merged " + ARC}, arc().list());
     }
 
+    /** An export's files with its chat text under another name and lines put around it, shared and viewed: the merged document. */
+    static String merged(String from, String chat, String before, String after, String... files) throws Exception {
+        java.io.File dir = Files.createTempDirectory("export").toFile();
+        for (java.io.File f : new java.io.File("src/test/resources/" + from).listFiles()) Files.copy(f.toPath(), new java.io.File(dir, f.getName()).toPath());
+        Files.write(new java.io.File(dir, "notes.pdf").toPath(), "%PDF-1.4\n".getBytes());
+        Files.write(new java.io.File(dir, chat + ".txt").toPath(), (before + WhatsAppTest.read(new java.io.File(dir, CHAT + ".txt")) + after).getBytes());
+        Activity a = AppRun.start(AppRun.whatsAppShare(dir, "447700900123", files)).get();
+        AppRun.tap(a, "Yes");
+        return WhatsAppTest.read(new java.io.File(b4xpages._mainpage(main.processBA)._rootfolderwhatsapp, chat + "/merged " + DOC));
+    }
+
+    /** A file of no media type keeps its time in the archive that the merge reads back. */
+    @Test
+    public void aDocumentFileKeepsItsTimeInTheMergedDocument() throws Exception {
+        firstExport();
+        String html = merged("whatsapp", CHAT + " 2", "", "13/03/2021, 9:18 am - Alice: notes.pdf (file attached)\n", CHAT + " 2", IMG, "notes.pdf");
+        int at = html.indexOf("<span", html.indexOf("href=\"notes.pdf\""));
+        assertTrue(html, html.startsWith("<span class=\"timestamp\">9:18 am</span>", at));
+    }
+
+    /** The same export shared again adds nothing: the merged archive still records the last date and time written. */
+    @Test
+    public void anExportThatAddsNothingKeepsTheLastDateAndTime() throws Exception {
+        firstExport();
+        merged("whatsapp", CHAT, "", "", CHAT, IMG);
+        java.util.List<String> meta = Files.readAllLines(new java.io.File(arc(), "merged " + ARC).toPath());
+        assertEquals("13/03/2021", meta.get(4));
+        assertEquals("9:16 am", meta.get(5));
+    }
+
     @Test
     public void deleteMergesAsksThenRemovesMergedDocumentsAndArchives() throws Exception {
         Activity a = firstExport();

@@ -113,6 +113,8 @@ public class NamesTest {
         ((EditText) field).setText(" Bob ");
         tap("OK");
         assertTrue(screen().contains("Subject: WhatsApp chat with Bob\n"));
+        mp()._createlistitem(CHAT + ".txt", "447700900123", 0, 2, 0, 600, 60, false);   // a card whose text fits only below size 16
+        assertFalse(mp()._whatsappnames.all._containskey("Bob"));
         assertTrue(whatsAppDoc().delete());
         tap("Subject: WhatsApp chat with Bob");
         assertTrue(read(whatsAppDoc()).contains(bubble("left", "Bob", "Hi Alice")));

@@ -37,7 +37,7 @@ public class WhatsAppTest {
         assertTrue(new java.io.File(dir, AUD).exists());   // a voice note keeps its name: opus, not audio/ogg's "oga"
         assertTrue(new java.io.File(dir, "WhatsApp chat with 447700900123 " + CHAT + ".txt").exists());
         String rec = read(new java.io.File(File.getDirInternal(), "WhatsApp chat with 447700900123 " + CHAT + ".txt.chat"));
-        assertTrue(rec, rec.contains("\nIM=2\n") && rec.contains("\nName=447700900123\n") && rec.contains("\nPath=" + dir + "\n"));
+        assertTrue(rec, rec.contains("\nIM=2\n") && rec.contains("\nStorage=718\n") && rec.contains("\nName=447700900123\n") && rec.contains("\nPath=" + dir + "\n"));
 
         AppRun.tap(a, "No", "Subject: WhatsApp chat with");
         assertTrue(AppRun.screen(a).contains("Who is shown on the right?\nAlice\n447700900123\nCarol\n"));
@@ -78,7 +78,8 @@ public class WhatsAppTest {
                 {"12/03/2021, 2:07 pm - Alice: Hello", "12/03/2021", "2:07 pm"},
                 {"12.03.21, 14:09 - Alice: Hello", "12.03.21", "14:09"},
                 {"2021-03-12, 14:05 - Alice: Hello", "21-03-12", "14:05"},
-                {"12 March 2021, 14:05 - Alice: Hello", "12 March 2021", "14:05"}};
+                {"12 March 2021, 14:05 - Alice: Hello", "12 March 2021", "14:05"},
+                {"12/03/2021 14:05 Alice: Hello", "12/03/2021", "14:05"}};
         for (String[] f : forms) {
             b4xmainpage._datetimeloc d = mp._tryparsedatebasicstring2(f[0], "en", "US");
             assertEquals(f[0], f[1], d.date);
@@ -87,6 +88,30 @@ public class WhatsAppTest {
         }
         assertNull(mp._tryparsedatebasicstring2("this line continues Alice's message", "en", "US"));
         assertNull(mp._tryparsedatebasicstring2("Report Q1", "en", "US"));
+    }
+
+    /** The chat text given, generated as the card's tap does; the document written. */
+    static String generate(b4xmainpage mp, java.io.File dir, String name, String text) throws Exception {
+        Files.write(new java.io.File(dir, "chat.txt").toPath(), text.getBytes());
+        b4xmainpage._chatis chat = new b4xmainpage._chatis();
+        chat.Initialize();
+        chat.path = dir.getPath();
+        chat.filename = "chat.txt";
+        chat.name = name;
+        chat.IM = 2;
+        mp._parseandgeneratewhatsappis(chat, -1, false);
+        AppRun.settle(3000);
+        return read(new java.io.File(dir, "WhatsApp chat with " + name + ".html"));
+    }
+
+    @Test
+    public void aFirstLineWithoutADateStillGivesTheDocument() throws Exception {
+        AppRun.start(AppRun.home());
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        java.io.File dir = new java.io.File(mp._rootfolderwhatsapp, "undated");
+        dir.mkdirs();
+        String html = generate(mp, dir, "undated", "Chat history\n12/03/2021, 14:05 - Alice: Hello Bob\n");
+        assertTrue(html, html.contains(">Hello Bob<"));
     }
 
     /** Past 20 texts, or past 5 media, the document stops and ends with the upgrade banner. */
@@ -104,16 +129,7 @@ public class WhatsAppTest {
                 if (kind.equals("media")) Files.copy(new java.io.File(EXPORT, IMG).toPath(), new java.io.File(dir, img).toPath());
                 sb.append("12/03/2021, 14:").append(10 + n).append(" - Bob: ").append(kind.equals("media") ? img + " (file attached)" : "message " + n).append('\n');
             }
-            Files.write(new java.io.File(dir, "chat.txt").toPath(), sb.toString().getBytes());
-            b4xmainpage._chatis chat = new b4xmainpage._chatis();
-            chat.Initialize();
-            chat.path = dir.getPath();
-            chat.filename = "chat.txt";
-            chat.name = kind;
-            chat.IM = 2;
-            mp._parseandgeneratewhatsappis(chat, -1, false);
-            AppRun.settle(3000);
-            String html = read(new java.io.File(dir, "WhatsApp chat with " + kind + ".html"));
+            String html = generate(mp, dir, kind, sb.toString());
             String last = kind.equals("media") ? "src=\"IMG-6.png\"" : "message 21<";
             String over = kind.equals("media") ? "src=\"IMG-7.png\"" : "message 22<";
             assertTrue(kind, html.contains(last) && !html.contains(over));
@@ -135,6 +151,17 @@ public class WhatsAppTest {
         String log = ShadowLog.getLogsForTag("B4A").stream().map(l -> l.msg).collect(java.util.stream.Collectors.joining("\n"));
         assertTrue(log, log.contains("ERROR: 2528") && log.contains("ERROR: 2525"));
         assertFalse(AppRun.screen(a).contains("Subject:"));
+        assertFalse(AppRun.screen(a).contains("Receiving files"));
         assertEquals(0, new java.io.File(File.getDirInternal()).list((d, n) -> n.endsWith(".chat")).length);
+    }
+
+    /** A single SEND whose data is the chat text's content URI makes the chat's card. */
+    @Test
+    public void aSingleShareOfTheChatTextMakesItsCard() throws Exception {
+        android.content.Intent i = AppRun.whatsAppShare(EXPORT, "447700900123", CHAT);
+        android.net.Uri chat = android.net.Uri.parse("content://" + AppRun.WHATSAPP + "/export_chat/447700900123@s.whatsapp.net/" + CHAT);
+        i.setAction(android.content.Intent.ACTION_SEND).setDataAndType(chat, "text/plain");
+        Activity a = AppRun.start(i).get();
+        assertTrue(AppRun.screen(a), AppRun.screen(a).contains("Subject: WhatsApp chat with 447700900123\n"));
     }
 }
