@@ -400,6 +400,7 @@ this.state = 1;
 _numunknown = (int) (0);
 parent._mine.Initialize();
 _all = new List();
+_all.Initialize();
 break;
 
 case 1:

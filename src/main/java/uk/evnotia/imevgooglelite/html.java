@@ -235,7 +235,7 @@ final int limit13 = (int) (_filezz.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit13 ;_i = _i + step13 ) {
 _ofn = BA.ObjectToString(_filezz.Get(_i));
-if (_ofn.startsWith(_fnroot) && _ofn.endsWith(".html")) { 
+if (_ofn.startsWith(_fnroot) && __c.Regex.Matcher("^[0-9]*\\.html$",_ofn.substring(_fnroot.length())).Find()) { 
 __c.File.Delete(_folder,_ofn);
  };
  }
@@ -631,7 +631,7 @@ _thearchivedata.lastDate = _date;
 if (_thearchivedata.firstDate.equals("")) { 
 _thearchivedata.firstDate = _date;};
  };
-_writetoarchive(_typedate,_date,"");
+_writetoarchive(_typedate,_escapecomma(_date),"");
 if (_textdate) { 
 // Already archived above
 _skiparchive = __c.True;
@@ -648,7 +648,7 @@ _thearchivedata.lastTime = _timedate;
 if (_thearchivedata.firstTime.equals("")) { 
 _thearchivedata.firstTime = _timedate;};
  };
-_writetoarchive(_typeembedmedia,_leftnames+" ,"+_escapecomma(_embedhtml)+" ,"+BA.NumberToString(_datetimemillis)+" ,"+_escapecomma(_filename)+" ,"+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
+_writetoarchive(_typeembedmedia,_escapecomma(_leftnames)+" ,"+_escapecomma(_embedhtml)+" ,"+BA.NumberToString(_datetimemillis)+" ,"+_escapecomma(_filename)+" ,"+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
 _skiparchive = __c.True;
 _src = _escapechars(_embedhtml);
 _embedhtml = "<audio controls "+"height="+__c.Chr((int) (34))+"100"+__c.Chr((int) (34))+" width="+__c.Chr((int) (34))+"100"+__c.Chr((int) (34))+">"+"  <source src="+__c.Chr((int) (34))+_src+__c.Chr((int) (34))+" type="+__c.Chr((int) (34))+"audio/mpeg"+__c.Chr((int) (34))+">";
@@ -662,7 +662,7 @@ _thearchivedata.lastTime = _timedate;
 if (_thearchivedata.firstTime.equals("")) { 
 _thearchivedata.firstTime = _timedate;};
  };
-_writetoarchive(_typeembedunknown,_leftnames+" ,"+_escapecomma(_embedhtml)+" ,"+BA.NumberToString(_datetimemillis)+" ,"+_escapecomma(_filename)+" ,"+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
+_writetoarchive(_typeembedunknown,_escapecomma(_leftnames)+" ,"+_escapecomma(_embedhtml)+" ,"+BA.NumberToString(_datetimemillis)+" ,"+_escapecomma(_filename)+" ,"+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
 _skiparchive = __c.True;
 _embedhtml = _escapechars(_embedhtml);
 _embedhtml = "<a href="+__c.Chr((int) (34))+_embedhtml+__c.Chr((int) (34))+">"+_escapehtmltextchars(_filename)+"</a>";
@@ -682,7 +682,7 @@ _thearchivedata.lastTime = _timedate;
 if (_thearchivedata.firstTime.equals("")) { 
 _thearchivedata.firstTime = _timedate;};
  };
-_writetoarchive(_typehtmlmedia,_leftname+" ,"+_escapecomma(_link)+" ,"+BA.NumberToString(_datetimemillis)+","+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
+_writetoarchive(_typehtmlmedia,_escapecomma(_leftname)+" ,"+_escapecomma(_link)+" ,"+BA.NumberToString(_datetimemillis)+","+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+_mimetype,"");
 _skiparchive = __c.True;
 _url = _escapechars(_link);
 if (_mimetype.startsWith("image/")) { 
@@ -707,6 +707,7 @@ if (_ishexfilename(_url)) {
 _caption = "";};
 _htmltextmedia(_leftname,__c.SmartStringFormatter("",(Object)(_escapehtmltextchars(_caption)))+"<video style=\"width: 90%;\" controls><source src=\""+__c.SmartStringFormatter("",(Object)(_url))+"\" type="+__c.SmartStringFormatter("",(Object)(_mimetype))+">Your browser does not support the video element.</video>",_align,_timedate);
  }else {
+_skiparchive = __c.False;
 _errormsg("Unknown MIMEType: "+_mimetype,(int) (0));
  }}}
 ;
@@ -739,7 +740,7 @@ if (_thearchivedata.firstTime.equals("")) {
 _thearchivedata.firstTime = _timedate;};
  };
 if (_text.equals("")==__c.False) { 
-_writetoarchive(_typetext,_leftname+","+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+BA.ObjectToString(_biggish)+","+BA.ObjectToString(_largesingle)+","+BA.ObjectToString(_trusted),_text);
+_writetoarchive(_typetext,_escapecomma(_leftname)+","+BA.NumberToString(_align)+","+_timedate.replace(",","&&")+","+BA.ObjectToString(_biggish)+","+BA.ObjectToString(_largesingle)+","+BA.ObjectToString(_trusted),_text);
 // Trusted text already contains its own markup
 if (_trusted==__c.False) { 
 _text = _escapeandlinkify(_text);};
@@ -844,12 +845,12 @@ _writestringtofile(("\n"+
  }else {
 if (_showtime && _timedate.equals("")==__c.False) { 
 _text = _timedate+" "+_text;};
-if (_align==1) { 
+if (_align==1 || _align==3) { 
 _writestringtofile("<h2>"+_text+"</h2>");
  }else {
-if (_align==0) { 
+if (_align==0 || _align==6 || _align==7) { 
 _writestringtofile("<div align="+__c.Chr((int) (34))+"left"+__c.Chr((int) (34))+">"+_text+"</div>");
- }else if(_align==2) { 
+ }else if(_align==2 || _align==5) { 
 _writestringtofile("<div align="+__c.Chr((int) (34))+"right"+__c.Chr((int) (34))+">"+_text+"</div>");
  };
  };
@@ -884,11 +885,11 @@ _writestringtofile(_html);
 if (_leftname.equals("")==__c.False) { 
 _text = _escapehtmltextchars(_leftname)+": "+_text;
  };
-// Turn the text from the first http(s) address onwards into a link
+// Turn the text from the first http(s) address onwards into a link, unless the addresses are linked above
 _startat = _text.indexOf("http://");
 if (_startat==-1) { 
 _startat = _text.indexOf("https://");};
-if (_startat!=-1) { 
+if (_startat!=-1 && _text.indexOf("<a href=")==-1) { 
 if (_startat>1) { 
 _text = _text.substring((int) (0),(int) (_startat-1))+_converttolink(_text.substring(_startat),_text.substring(_startat),__c.True);
  }else {
@@ -977,15 +978,19 @@ _st = _trarchive.ReadLine();
  }
 ;
 _d.body = _st2;
-switch (BA.switchObjectToInt(_d.paras[(int) (0)],BA.NumberToString(_typehtmlmedia),BA.NumberToString(_typelink),BA.NumberToString(_typeembedmedia),BA.NumberToString(_typeembedunknown))) {
+switch (BA.switchObjectToInt(_d.paras[(int) (0)].trim(),BA.NumberToString(_typehtmlmedia),BA.NumberToString(_typelink),BA.NumberToString(_typeembedmedia),BA.NumberToString(_typeembedunknown),BA.NumberToString(_typetext),BA.NumberToString(_typedate))) {
 case 0: {
+_d.paras[(int) (1)] = _unescapecomma(_d.paras[(int) (1)]);
 _d.paras[(int) (2)] = _unescapecomma(_d.paras[(int) (2)]);
  break; }
-case 1: {
+case 1: 
+case 4: 
+case 5: {
 _d.paras[(int) (1)] = _unescapecomma(_d.paras[(int) (1)]);
  break; }
 case 2: 
 case 3: {
+_d.paras[(int) (1)] = _unescapecomma(_d.paras[(int) (1)]);
 _d.paras[(int) (2)] = _unescapecomma(_d.paras[(int) (2)]);
 _d.paras[(int) (4)] = _unescapecomma(_d.paras[(int) (4)]);
  break; }
@@ -1009,6 +1014,7 @@ uk.evnotia.imevgooglelite.html._archivedata _data = null;
 _readme = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _data = new uk.evnotia.imevgooglelite.html._archivedata();
 _readme.Initialize((java.io.InputStream)(__c.File.OpenInput(_folder,_arfn).getObject()));
+try {
 _data.header = _readme.ReadLine();
 _data.dateCreated = (long)(Double.parseDouble(_readme.ReadLine()));
 _data.rightName = _readme.ReadLine();
@@ -1018,7 +1024,9 @@ _data.lastTime = _readme.ReadLine();
 _data.firstDate = _readme.ReadLine();
 _data.firstTime = _readme.ReadLine();
 _data.numEntries = (int)(Double.parseDouble(_readme.ReadLine()));
+} finally {
 _readme.Close();
+}
 if (true) return _data;
 return null;
 }
@@ -1105,9 +1113,9 @@ final int limit281 = (int) (_entry.paras.length-1);
 _j = (int) (1) ;
 for (;_j <= limit281 ;_j = _j + step281 ) {
 if (_j==1) { 
-_data = _entry.paras[(int) (1)];
+_data = _escapecomma(_entry.paras[(int) (1)]);
  }else {
-_data = _data+","+_entry.paras[_j];
+_data = _data+","+_escapecomma(_entry.paras[_j]);
  };
  }
 };

@@ -97,8 +97,7 @@ _returnedstring = _resourcestrings.Get((Object)(_stringcode));
  //BA.debugLineNum = 79;BA.debugLine="If returnedString=Null Then";
 if (_returnedstring==null) {
  //BA.debugLineNum = 80;BA.debugLine="If Not(stringCode.StartsWith(\"-\")=True Or (IsNu";
-if ( !(_stringcode.startsWith("-")==anywheresoftware.b4a.keywords.Common.True || anywheresoftware.b4a.keywords.Common.IsNumber(_stringcode.substring((int) (0),(int) (1))))) {
-// An empty stringCode that is not found reaches substring(0,1) above, which throws.
+if ( !(_stringcode.startsWith("-")==anywheresoftware.b4a.keywords.Common.True || (_stringcode.length()>0 && anywheresoftware.b4a.keywords.Common.IsNumber(_stringcode.substring((int) (0),(int) (1)))))) {
 _commoncode._mylog(getActivityBA(),"Error: resource string could not be found: "+_stringcode);
  };
  }else {

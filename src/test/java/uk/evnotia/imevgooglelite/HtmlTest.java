@@ -32,6 +32,73 @@ public class HtmlTest {
         return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
     }
 
+    private html writer(int format) throws Exception {
+        html h = new html();
+        h._initialize(new BA(null, null, null, "test"), format);
+        h._writearchive = true;
+        h._generatehtmlheader(dir.getPath(), "chat.html", "Chat", arc, "chat.arc", "WhatsApp", 0L);
+        return h;
+    }
+
+    private ArrayList<html._archiveentry> entries() throws Exception {
+        html r = new html();
+        r._initialize(new BA(null, null, null, "test"), 0);
+        r._openarchive(arc, "chat.arc");
+        ArrayList<html._archiveentry> entries = new ArrayList<>();
+        for (html._archiveentry e; (e = r._readarchiveentry()) != null; ) entries.add(e);
+        r._closearchive();
+        return entries;
+    }
+
+    @Test
+    public void commasInArchivedNamesDatesFilesAndLinksReadBack() throws Exception {
+        html h = writer(0);
+        h._htmlmedia("Ann", "IMG, 1.jpg", 1L, 0, "10:02", "image/jpeg");
+        h._htmllink("https://example.org/a,b", "x");
+        h._htmldateline("March 12, 2021", false);
+        h._htmltext("Lee, Jo", "Hi", 0, "10:03", false, false);
+        h._flushpage(true);
+        anywheresoftware.b4a.objects.collections.List merged = new anywheresoftware.b4a.objects.collections.List();
+        merged.Initialize();
+        for (html._archiveentry e : entries()) merged.Add(e);
+        h._writearchivelist(merged, h._readarchivemeta(arc, "chat.arc"), arc, "chat.arc");   // as a merge keeps them
+        assertEquals("IMG, 1.jpg", entries().get(0).paras[2]);
+        assertEquals("https://example.org/a,b", entries().get(1).paras[1]);
+        assertEquals("March 12, 2021", entries().get(2).paras[1]);
+        assertEquals("Lee, Jo", entries().get(3).paras[1]);
+        assertEquals("0", entries().get(3).paras[2]);
+    }
+
+    @Test
+    public void anEntryAfterMediaOfAnotherTypeIsArchived() throws Exception {
+        html h = writer(0);
+        h._htmlmedia("Ann", "notes.pdf", 1L, 0, "10:02", "application/pdf");
+        h._htmltext("Ann", "Got it?", 0, "10:03", false, false);
+        h._flushpage(true);
+        assertEquals("Got it?", entries().get(1).body);
+    }
+
+    @Test
+    public void aNewDocumentKeepsOtherHtmlFilesInItsFolder() throws Exception {
+        Files.write(new File(dir, "chat notes.html").toPath(), "notes".getBytes());
+        Files.write(new File(dir, "chat2.html").toPath(), "old page".getBytes());
+        writer(0)._flushpage(true);
+        assertTrue(new File(dir, "chat notes.html").exists());
+        assertTrue(!new File(dir, "chat2.html").exists());
+    }
+
+    @Test
+    public void plainFormatPagesLinkEachOtherAndMediaAddressesOnce() throws Exception {
+        html h = writer(1);
+        h._htmltextmedia("Ann", "see https://example.org/x", 0, "10:00");
+        h._flushpage(false);
+        h._flushpage(true);
+        String p1 = read("chat.html");
+        assertTrue(p1, p1.contains("Ann: see <a href=\"https://example.org/x\">https://example.org/x</a>"));
+        assertTrue(p1, p1.contains("href=\"chat1.html\""));
+        assertTrue(read("chat1.html").contains("href=\"chat.html\""));
+    }
+
     @Test
     public void writesPagesAndArchive() throws Exception {
         html h = new html();
