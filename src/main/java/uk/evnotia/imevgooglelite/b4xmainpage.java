@@ -7683,24 +7683,23 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 					if (true) break;
 
 				case 25:
-					this.state = 28;
+					this.state = 41;
 					_starting = new anywheresoftware.b4a.objects.IntentWrapper();
 					_starting = _intent;
 					_fle = _starting.GetData();
-					_intents = new anywheresoftware.b4a.objects.collections.List();
-					_intents.Initialize();
-					_intents.Add(_fle);
-					Common.WaitFor("complete", ba, this, parent._savedocintents(_intents,_destpath));
-					this.state = 39;
-					return;
+					if (true) break;
 
 				case 27:
-					this.state = 28;
+					this.state = 41;
 					_in = new anywheresoftware.b4j.object.JavaObject();
 					_in = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _intent.getObject());
 					_fle = BA.ObjectToString(_in.RunMethod("getParcelableExtra", new Object[]{"android.intent.extra.STREAM"}));
-					// Puts the single stream into a one-element list so the same _savedocintents
-					// path serves single and multiple shares.
+					if (true) break;
+
+				case 41:
+					this.state = 28;
+					// Puts the single item, data URI or stream, into a one-element list so the same
+					// _savedocintents path serves single and multiple shares.
 					_intents = new anywheresoftware.b4a.objects.collections.List();
 					_intents.Initialize();
 					_intents.Add(_fle);
