@@ -251,7 +251,6 @@ public class ExifInterfaceWrapper extends AbsObjectWrapper<ExifInterface> {
         // The file is read here, before setObject. If reading throws IOException, the wrapper is
         // left without an object and exifdata keeps its earlier value.
         ExifInterface exif = new ExifInterface(path);
-        EventName = EventName.toLowerCase(BA.cul);
         setObject(exif);
 
         // up to API 22 the short list is used, from API 23 on the full list
@@ -346,11 +345,11 @@ public class ExifInterfaceWrapper extends AbsObjectWrapper<ExifInterface> {
     }
 
     public long getDateTime() {
-        return ((ExifInterface) getObject()).getDateTime();
+        return getObject().getDateTime();
     }
 
     public long getGpsDateTime() {
-        return ((ExifInterface) getObject()).getGpsDateTime();
+        return getObject().getGpsDateTime();
     }
 
     /**
