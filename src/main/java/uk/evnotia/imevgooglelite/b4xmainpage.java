@@ -13453,7 +13453,7 @@ index62++;
 		long _maxfreespace = 0L;
 		long _freespace = 0L;
 		String _bestfolder = "";
-		String _folderName = "";
+		String _entry = "";
 		List _chats = null;
 		int _androidpos = 0;
 		int _rootandroidpos = 0;
@@ -13563,7 +13563,7 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_freespace = parent._commoncode._getfreeusablespace(ba,_folderName);
+_freespace = parent._commoncode._getfreeusablespace(ba,_entry);
  if (true) break;
 
 case 10:
@@ -13576,7 +13576,7 @@ this.state = 12;
 case 12:
 this.state = 13;
 _maxfreespace = _freespace;
-_bestfolder = _folderName;
+_bestfolder = _entry;
  if (true) break;
 
 case 13:
@@ -13733,7 +13733,7 @@ case 43:
 this.state = 54;
 // Only files ending in ".chat" are rewritten. Other files in the internal directory are left as
 // they are.
-if (_folderName.endsWith(".chat")) { 
+if (_entry.endsWith(".chat")) { 
 this.state = 45;
 }if (true) break;
 
@@ -13745,8 +13745,8 @@ _line = "";
 // Computed once per chat file. Every line of that file is rebased against the same current root.
 _rootandroidpos = parent._thefolderroot.indexOf("/Android/");
 _chatlines = new List();
-_chatlines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_folderName);
-anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_folderName);
+_chatlines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_entry);
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_entry);
  if (true) break;
 
 case 46:
@@ -13793,7 +13793,7 @@ this.state = 63;
 
 case 53:
 this.state = 54;
-anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_folderName,_chatlines);
+anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_entry,_chatlines);
  if (true) break;
 
 case 54:
@@ -13821,7 +13821,7 @@ case 57:
 this.state = 14;
 if (folderIndex < folderCount) {
 this.state = 9;
-_folderName = BA.ObjectToString(folderList.Get(folderIndex));
+_entry = BA.ObjectToString(folderList.Get(folderIndex));
 }
 if (true) break;
 
@@ -13842,7 +13842,7 @@ case 60:
 this.state = 55;
 if (chatIndex < chatCount) {
 this.state = 42;
-_folderName = BA.ObjectToString(chatList.Get(chatIndex));
+_entry = BA.ObjectToString(chatList.Get(chatIndex));
 }
 if (true) break;
 
