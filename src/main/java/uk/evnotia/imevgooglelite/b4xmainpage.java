@@ -8025,7 +8025,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 33:
                         state = 34;
-                        _ads = (_datestring)(_datestring)(_mergecandidates.Get((int) (0)));
+                        _ads = (_datestring)(_mergecandidates.Get((int) (0)));
                         parent._thehtml._initialize(ba,parent._thehtml._typebubbles);
                         parent._thehtml._language = parent._thelocale.getLanguage();
                         // The first candidate's metadata is the template for the merged archive's
@@ -8084,7 +8084,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         // The ".done" mark lets the start-up scan restore this file if the merge
                         // is interrupted.
                         parent._commoncode._renamefile(ba,Common.File.Combine(_arcfolder,_ads.strng),Common.File.Combine(_arcfolder,_ads.strng+".done"));
-                        _ads = (_datestring)(_datestring)(_mergecandidates.Get(_pass));
+                        _ads = (_datestring)(_mergecandidates.Get(_pass));
                         _thearchivedata = parent._thehtml._openarchive(_arcfolder,_ads.strng);
                         // This first entry is not added to _newarchive, because _dowrite is false
                         // until resync. Entries are added only after they are read in step 138.
@@ -8093,11 +8093,11 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 41:
                         state = 42;
-                        _ads = (_datestring)(_datestring)(_mergecandidates.Get((int) (0)));
+                        _ads = (_datestring)(_mergecandidates.Get((int) (0)));
                         _thearchivedata = parent._thehtml._openarchive(_arcfolder,_ads.strng);
                         _datecreated = _thearchivedata.dateCreated;
                         _anarchiveentry = parent._thehtml._readarchiveentry();
-                        _newarchive.Add((Object)(_anarchiveentry));
+                        _newarchive.Add(_anarchiveentry);
                         continue;
 
                     case 42:
@@ -8554,7 +8554,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
 
                     case 141:
                         state = 142;
-                        _newarchive.Add((Object)(_anarchiveentry));
+                        _newarchive.Add(_anarchiveentry);
                         continue;
 
                     case 142:
