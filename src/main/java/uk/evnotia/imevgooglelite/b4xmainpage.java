@@ -8087,7 +8087,7 @@ public static class ResumableSub_processKakaoTalkRoot extends BA.ResumableSub {
                         _ads = (_datestring)(_mergecandidates.Get(_pass));
                         _thearchivedata = parent._thehtml._openarchive(_arcfolder,_ads.strng);
                         // This first entry is not added to _newarchive, because _dowrite is false
-                        // until resync. Entries are added only after they are read in step 138.
+                        // until resync. Later entries are added as they are read at the end of the loop.
                         _anarchiveentry = parent._thehtml._readarchiveentry();
                         continue;
 
