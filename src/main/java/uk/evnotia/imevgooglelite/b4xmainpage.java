@@ -10287,12 +10287,12 @@ return;
                         break;
                     case 4:
                         state = 11;
-                        // -1 is the positive answer, -3 the cancel answer
-                        if (_result == -1) {
+                        // Positive views the document, Cancel produces a new one, Negative gives up
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 6;
                             continue;
                         }
-                        if (_result == -3) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Cancel) {
                             state = 8;
                             continue;
                         }
