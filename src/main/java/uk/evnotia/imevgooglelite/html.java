@@ -669,9 +669,9 @@ _embedhtml = "<a href="+__c.Chr((int) (34))+_embedhtml+__c.Chr((int) (34))+">"+_
 _htmltext(_leftnames,_embedhtml,_align,_timedate,__c.False,__c.True);
 return "";
 }
-public String  _htmllink(String _link,String _narratives) throws Exception{
-_writetoarchive(_typelink,_escapecomma(_link),_narratives);
-_writestringtofile(_converttolink(_link,_narratives,__c.True));
+public String  _htmllink(String _link,String _text) throws Exception{
+_writetoarchive(_typelink,_escapecomma(_link),_text);
+_writestringtofile(_converttolink(_link,_text,__c.True));
 return "";
 }
 public String  _htmlmedia(String _leftname,String _link,long _datetimemillis,int _align,String _timedate,String _mimetype) throws Exception{
