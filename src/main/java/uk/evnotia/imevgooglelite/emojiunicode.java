@@ -183,13 +183,11 @@ case 3:
 this.state = 6;
 _resulthtml = _ajob._getstring();
 _ajob._release();
-_ajob._release();
 parent.__c.ReturnFromResumableSub(this,_resulthtml);
 return;
 
 case 5:
 this.state = 6;
-_ajob._release();
 _ajob._release();
 parent.__c.ReturnFromResumableSub(this,"");
 return;
