@@ -645,7 +645,7 @@ break;
 
 case 12:
 this.state = -1;
-// This is the only place _ready is set. _lookupemojiinternet polls it every 100 ms before it reads
+// This is the only place _ready becomes true. _lookupemojiinternet polls it every 100 ms before it reads
 // _mine.
 parent._ready = parent.__c.True;
 break;

@@ -650,7 +650,7 @@ return "";
 }
 /**
  * Stacks each visible row 5dip below the previously placed one, using previousPanelTop and
- * previousPanelHeight. For example, top 100 plus height 60 puts the next row at 165 plus 5dip in
+ * previousPanelHeight. For example, top 100 plus height 60 puts the next row at 160 plus 5dip in
  * pixels. Hidden rows get top 0 and do not move the stacking position.
  */
 public String  _sizeandplacepanels2(anywheresoftware.b4a.objects.PanelWrapper _panel,anywheresoftware.b4a.objects.LabelWrapper _label,anywheresoftware.b4a.objects.ConcreteViewWrapper _otherview,boolean _makevisible,int _indentlevel) throws Exception{
