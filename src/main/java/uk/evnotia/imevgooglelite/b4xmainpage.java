@@ -4471,8 +4471,7 @@ if (true) break;
 
 case 105:
 this.state = 108;
-// -1 is the positive answer
-if (_result==-1) { 
+if (_result==parent._xui.DialogResponse_Positive) { 
 this.state = 107;
 }if (true) break;
 
