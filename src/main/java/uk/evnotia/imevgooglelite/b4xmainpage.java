@@ -6822,7 +6822,7 @@ this.state = 49;
 case 49:
 this.state = 50;
 // Progress is reported before the index advances, so for 8 files the third reads 2*100/8 = "25"
-// and the last reads "87.5"; 100 is never shown. The bar gets the truncated integer, 87.
+// and the last reads "88" (87.5 with no decimals); 100 is never shown. The bar gets 87, truncated.
 parent._updateprogresstext(parent._amultilingual._getstring("receiving_files")+" "+Common.NumberFormat((double)(_i2*100)/_numfiles,2,0));
 parent._updateprogressval((int) ((double)(_i2*100)/_numfiles));
  if (true) break;
