@@ -5594,7 +5594,6 @@ case 47:
 this.state = 11;
 _l = new anywheresoftware.b4a.objects.collections.List();
 parent._arcprogress = (int) (0);
-parent._arcprogress = (int) (0);
 // After archivefolder completes, the polling loop still waits for arcprogress to reach -1 and the
 // pending list to empty.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._archivefolder(_rootfolder,_filename,"chatsFolderArchive"));
@@ -6427,7 +6426,6 @@ _achat.lang = parent._thelocale.getLanguage();
 _achat.country = parent._thelocale.getCountry();
 _achat.shown = false;
 _achat.dateCreated = File.LastModified(File.Combine(parent._rootfolderkakaotalk,_f),"KakaoTalkChats.txt");
-File.Combine(_thechatsfolder,_f);
 parent._savechatis(_achat,"");
 main._chats.Add((Object)(_achat));
  if (true) break;
