@@ -4471,8 +4471,7 @@ if (true) break;
 
 case 105:
 this.state = 108;
-// -1 is the positive answer
-if (_result==-1) { 
+if (_result==parent._xui.DialogResponse_Positive) { 
 this.state = 107;
 }if (true) break;
 
@@ -5595,7 +5594,6 @@ case 47:
 this.state = 11;
 _l = new anywheresoftware.b4a.objects.collections.List();
 parent._arcprogress = (int) (0);
-parent._arcprogress = (int) (0);
 // After archivefolder completes, the polling loop still waits for arcprogress to reach -1 and the
 // pending list to empty.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._archivefolder(_rootfolder,_filename,"chatsFolderArchive"));
@@ -6428,7 +6426,6 @@ _achat.lang = parent._thelocale.getLanguage();
 _achat.country = parent._thelocale.getCountry();
 _achat.shown = false;
 _achat.dateCreated = File.LastModified(File.Combine(parent._rootfolderkakaotalk,_f),"KakaoTalkChats.txt");
-File.Combine(_thechatsfolder,_f);
 parent._savechatis(_achat,"");
 main._chats.Add((Object)(_achat));
  if (true) break;
@@ -6823,7 +6820,7 @@ this.state = 49;
 case 49:
 this.state = 50;
 // Progress is reported before the index advances, so for 8 files the third reads 2*100/8 = "25"
-// and the last reads "87.5"; 100 is never shown. The bar gets the truncated integer, 87.
+// and the last reads "88" (87.5 with no decimals); 100 is never shown. The bar gets 87, truncated.
 parent._updateprogresstext(parent._amultilingual._getstring("receiving_files")+" "+Common.NumberFormat((double)(_i2*100)/_numfiles,2,0));
 parent._updateprogressval((int) ((double)(_i2*100)/_numfiles));
  if (true) break;
