@@ -47,16 +47,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Main page. Its nested ResumableSub classes are state machines. Each "return" after Sleep or
- * WaitFor suspends the sub, and resume re-enters at the stored state.
- *
- * Main page holding the chat list and the state shared by the two parse-and-generate flows below.
- *
- * Main page. The flags and views held here are read by the resumable subs below, for example
- * _dostop, which the file-listing loops poll to end early.
- *
- * Holds the record types shared by the rest of the program. Each type has a public IsInitialized
- * flag and an Initialize method that resets every field.
+ * Main page: holds the chat list, the record types shared by the rest of the program, and the flags
+ * and views shared by the parse-and-generate flows below. Each record type has a public
+ * IsInitialized flag and an Initialize method that resets every field. The nested ResumableSub
+ * classes are state machines: each "return" after Sleep or WaitFor suspends the sub, and resume
+ * re-enters at the stored state. They read the flags held here, for example _dostop, which the
+ * file-listing loops poll to end early.
  */
 public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
@@ -105,14 +101,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Result of processing an incoming intent: the files, a count of ignored items, an unknown
-     * extension and a debug string.
-     *
-     * Result of saveDocIntents; Initialize leaves an empty file list, zero ignored and empty
-     * strings.
-     *
-     * Result handed back by _savedocintents through WaitFor("complete"); the resumable sub reads
-     * it from result[0] and passes it to _checkandsetupwhatsapporwechatdelivery.
+     * Result of processing an incoming intent (the files, a count of ignored items, an unknown
+     * extension and a debug string), handed back by _savedocintents through WaitFor("complete");
+     * the resumable sub reads it from result[0] and passes it to
+     * _checkandsetupwhatsapporwechatdelivery.
      */
     public static class _processintentreturn {
         public boolean IsInitialized;
@@ -122,12 +114,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         public String unknownExt;
 
         /**
-         * Every field starts empty or zero, so callers can read them without null checks.
-         *
-         * Gives a usable empty state: an empty file list, zero counters and empty strings rather
-         * than nulls.
-         *
-         * theFiles gets a fresh List wrapper here. Any List held before Initialize is not reused.
+         * Gives a usable empty state: a fresh, empty file list (any List held before is not
+         * reused), zero counters and empty strings rather than nulls, so callers can read the
+         * fields without null checks.
          */
         public void Initialize() {
             IsInitialized = true;
@@ -166,10 +155,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public _systemsettings _thesettings = null;
     public settings _settingspage = null;
     /**
-     * Setting this stops the merge after the current entry, and the source archives are restored.
-     *
-     * Checked once per line. Setting it stops generation after the current line and marks the
-     * output as partial.
+     * Setting this stops generation after the current line, marking the output as partial, and a
+     * merge after the current entry, restoring the source archives.
      */
     public boolean _dostop = false;
     /**
@@ -830,24 +817,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Same fields as _chatis, except that path here is an external file rather than a string.
-     *
-     * Chat record whose path is an externalstorage file. It can sit in _main._chats beside _chatis,
-     * and _chattype is used to tell them apart.
-     *
-     * This holds the same fields as _chatis, but path is an external file reference. It is used
-     * for KakaoTalk chats outside internal storage.
-     *
-     * Chat record whose path is an external file. _chatis holds the same fields with a plain string
-     * path. Both are stored in main._chats.
-     *
-     * Chat entry whose path is an externalstorage file, used when internal storage is off. Call
-     * Initialize before use so path and files are not null.
-     *
-     * A chat record. Initialize gives every field a non-null default, and files is always a fresh
-     * empty set.
-     *
-     * Chat whose files sit in external storage; path is an external file handle, not a string.
+     * A KakaoTalk chat whose files sit in external storage, used when internal storage is off: the
+     * same fields as _chatis, except that path is an externalstorage file rather than a string. It
+     * can sit in main._chats beside _chatis entries, and _chattype tells them apart. Call
+     * Initialize before use: it gives every field a non-null default, and files a fresh empty set.
      */
     public static class _chat {
         public boolean IsInitialized;
@@ -887,42 +860,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Describes one chat for one IM type. filename is used as the chat's folder under the
-     * KakaoTalk root and as the archive file name in the archive folder.
-     *
-     * Chat record whose path is a plain string. The find and delete methods expect these in
-     * _main._chats when _useinternalstorage is set.
-     *
-     * This is like _chat, but path is a plain string. It is used for chats read from description
-     * files in internal storage.
-     *
-     * Same fields as _chat but with the path held as a plain string. In internal-storage mode
-     * _sortchats casts every entry of main._chats to this type, so that list must hold only
-     * _chatis there.
-     *
-     * Same fields as _chat, except the location is a plain path string.
-     *
-     * Same fields as _chat, except that path is a plain string here.
-     *
-     * Same shape as _chat, but path is a plain string. Used when _useinternalstorage is true.
-     *
-     * Initialize gives empty strings, zero numbers, false flags and a new empty b4xset, so a fresh
-     * instance holds no nulls.
-     *
-     * Record for one exported chat folder, built here and added to main._chats; IM, lang and
-     * country are taken from the type and locale current when the chat is found.
-     *
-     * One imported chat. Initialize gives every field an empty or zero default and a fresh file
-     * set, so callers can read fields without null checks.
-     *
-     * Same fields as _chat, but path is a plain string. _processarchive takes this type, so
-     * external chats are copied into one before merging.
-     *
-     * Chat record with a plain string path. _chat has the same fields but holds its path as an
-     * externalstorage._externalfile.
-     *
-     * Same fields as _chat except that path is a plain String here, not an
-     * externalstorage._externalfile. Converting between the two means mapping path by hand.
+     * One exported chat of one IM type, with the same fields as _chat except that path is a plain
+     * string, not an externalstorage._externalfile; converting between the two means mapping path
+     * by hand. It is built when a chat folder is found, with IM, lang and country from the type
+     * and locale current then, or read from a description file in internal storage, and added to
+     * main._chats. When _useinternalstorage is set, the find, sort and delete subs cast every entry
+     * of that list to this type, so it must hold only _chatis there. filename is the chat's folder
+     * under the KakaoTalk root and its archive's file name in the archive folder. _processarchive
+     * takes this type, so external chats are copied into one before merging. Initialize gives
+     * empty strings, zero numbers, false flags and a new empty b4xset, so a fresh instance holds
+     * no nulls.
      */
     public static class _chatis {
         public boolean IsInitialized;
@@ -943,15 +890,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         public long dateCreated;
 
         /**
-         * Must run before use. It gives files a new empty b4xset and leaves IM at 0.
-         *
-         * Resets every field to its empty default; files gets a fresh set, so each chat needs its
-         * own Initialize call.
-         *
-         * Storage and dateCreated are longs and start at zero; files starts as a new, empty set.
-         *
-         * Storage and dateCreated start at 0 and files starts as an empty set. The listing subs
-         * replace files and Storage only when they finish without being stopped.
+         * Must run before use: resets every field to its empty default (IM, Storage and
+         * dateCreated to 0) and gives files a fresh, empty set, so each chat needs its own
+         * Initialize call. The listing subs replace files and Storage only when they finish
+         * without being stopped.
          */
         public void Initialize() {
             IsInitialized = true;
@@ -3266,10 +3208,8 @@ return _flist;
 }
 
     /**
-     * loc is a position in the input after the time, where the rest of the line starts.
-     *
-     * Holds a date and time parsed from the start of a line. loc is where the text after them
-     * begins.
+     * A date and time parsed from the start of a line; loc is the position in the input after the
+     * time, where the rest of the line begins.
      */
     public static class _datetimeloc {
         public boolean IsInitialized;
