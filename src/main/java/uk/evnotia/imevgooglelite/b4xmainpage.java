@@ -2102,8 +2102,7 @@ return (int) (-1);
                 break;
             default:
                 Common.LogImpl("10682377", "Error: 2726: " + BA.NumberToString(im), 0);
-                // Colors.White
-                colour = -1;
+                colour = Colors.White;
                 break;
         }
         return colour;
@@ -3002,12 +3001,12 @@ return (int) (-1);
 	public String  _sharechat(int IM,_chat chatx) throws Exception{
 		// Chats of this type carry no path string, so an empty path is passed. The IM argument
 		// becomes the chat type, and the chat's own IM is passed separately.
-		_sharechatuniversal((String)(chatx.filename),(long)(chatx.Storage),(String)(""),(int)(chatx.IM),(int)(IM));
+		_sharechatuniversal(chatx.filename,chatx.Storage,"",chatx.IM,IM);
 		return "";
 	}
 
 	public String  _sharechatis(int IM,_chatis chatx) throws Exception{
-		_sharechatuniversal((String)(chatx.filename),(long)(chatx.Storage),(String)(chatx.path),(int)(chatx.IM),(int)(IM));
+		_sharechatuniversal(chatx.filename,chatx.Storage,chatx.path,chatx.IM,IM);
 		return "";
 	}
 
@@ -3341,7 +3340,7 @@ ImageViewWrapper _iv = new ImageViewWrapper();
 CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
 // Expects the image view exactly two levels below the item's panel, with none of the checks used
 // when the item is released.
-_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)((ImageView)(clvitem.Panel.GetView((int) (0)).GetView((int) (0)).getObject())));
+_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(clvitem.Panel.GetView((int) (0)).GetView((int) (0)).getObject()));
 _cnv.Initialize((View) _iv.getObject());
 _r.Initialize((int) (0),(int) (0),_iv.getWidth(),_iv.getHeight());
 _cnv.DrawRect(_r.getObject(),__c.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)),__c.True,1.0F);
