@@ -1329,8 +1329,6 @@ _customlistview1._sv.SetColorAndBorder((int) (0),(int) (0),(int) (0),(int) (0));
 _si = new anywheresoftware.b4a.objects.collections.List();
 _si = _whatsappnames.all._getkeys();
 _si.Sort(anywheresoftware.b4a.keywords.Common.True);
-_si = _whatsappnames.all._getkeys();
-_si.Sort(anywheresoftware.b4a.keywords.Common.True);
 {
 final anywheresoftware.b4a.BA.IterableList group7 = _whatsappnames.all._getkeys();
 final int groupLen7 = group7.getSize()
@@ -3279,20 +3277,19 @@ return _flist;
         else {
             final Object _tempchat;
             _tempchat = _findchat(BA.ObjectToString(ChatPanel.getTag()));
-            final int _i = _findclvpanelnum(BA.ObjectToString(ChatPanel.getTag()));
             // Records of type "chat" are always parsed as KakaoTalk. Other records here go only to
             // WhatsApp or WeChat.
             if ((_chattype(_tempchat)).equals("chat")) {
-                _parseandgeneratekakao((_chat)(_tempchat),_i,ReparseNew);
+                _parseandgeneratekakao((_chat)(_tempchat),i,ReparseNew);
             }
             else {
                 final _chatis _tempchatis = (_chatis)(_tempchat);
                 switch (BA.switchObjectToInt(_tempchatis.IM,_typewhatsapp,_typewechat)) {
                 case 0:
-                    _parseandgeneratewhatsappis(_tempchatis,_i,ReparseNew);
+                    _parseandgeneratewhatsappis(_tempchatis,i,ReparseNew);
                     break;
                 case 1:
-                    _parseandgeneratewechatis(_tempchatis,_i,ReparseNew);
+                    _parseandgeneratewechatis(_tempchatis,i,ReparseNew);
                     break;
             }
             }
