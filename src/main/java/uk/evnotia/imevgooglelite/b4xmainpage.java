@@ -2996,20 +2996,19 @@ return (int) (-1);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 
-	public String  _sharechat(int IM,_chat chatx) throws Exception{
-		// Chats of this type carry no path string, so an empty path is passed. The IM argument
-		// becomes the chat type, and the chat's own IM is passed separately.
-		_sharechatuniversal(chatx.filename,chatx.Storage,"",chatx.IM,IM);
+	public String  _sharechat(int _clvswipenum,_chat chatx) throws Exception{
+		// Chats of this type carry no path string, so an empty path is passed.
+		_sharechatuniversal(chatx.filename,chatx.Storage,"",chatx.IM,_clvswipenum);
 		return "";
 	}
 
-	public String  _sharechatis(int IM,_chatis chatx) throws Exception{
-		_sharechatuniversal(chatx.filename,chatx.Storage,chatx.path,chatx.IM,IM);
+	public String  _sharechatis(int _clvswipenum,_chatis chatx) throws Exception{
+		_sharechatuniversal(chatx.filename,chatx.Storage,chatx.path,chatx.IM,_clvswipenum);
 		return "";
 	}
 
-	public void  _sharechatuniversal(String _filename,long _storage,String _path,int _im,int _chattype) throws Exception{
-new ResumableSub_shareChatUniversal(this,_filename,_storage,_path,_im,_chattype).resume(ba, null);
+	public void  _sharechatuniversal(String _filename,long _storage,String _path,int _im,int _clvswipenum) throws Exception{
+new ResumableSub_shareChatUniversal(this,_filename,_storage,_path,_im,_clvswipenum).resume(ba, null);
 
 }
 
