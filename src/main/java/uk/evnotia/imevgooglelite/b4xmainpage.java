@@ -2076,8 +2076,8 @@ return (int) (-1);
         return "";
     }
 
-    public Common.ResumableSubWrapper _htmlexists(String fileName, int mb) throws Exception {
-        ResumableSub_htmlExists rsub = new ResumableSub_htmlExists(this, fileName, mb);
+    public Common.ResumableSubWrapper _htmlexists(String _folder, int _clvswipenum) throws Exception {
+        ResumableSub_htmlExists rsub = new ResumableSub_htmlExists(this, _folder, _clvswipenum);
         // The resumable sub runs until its first wait. The caller gets a wrapper it can wait on
         // for the result.
         rsub.resume(ba, null);
