@@ -352,8 +352,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * The resumable runs right away until its first wait. Callers can wait for the returned
      * wrapper.
      */
-    public Common.ResumableSubWrapper _archivefolder(String _srcfolder, String _destfolder, String _destfilename) throws Exception {
-        ResumableSub_archiveFolder _rs = new ResumableSub_archiveFolder(this, _srcfolder, _destfolder, _destfilename);
+    public Common.ResumableSubWrapper _archivefolder(String _srcfolder, String _filename, String _eventname) throws Exception {
+        ResumableSub_archiveFolder _rs = new ResumableSub_archiveFolder(this, _srcfolder, _filename, _eventname);
         _rs.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
@@ -656,10 +656,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return Common.GetType(_o).endsWith("$_chat") ? "chat" : "chatis";
     }
 
-    public Common.ResumableSubWrapper _checkandsetupwhatsapporwechatdelivery(String _s1, String _s2,
+    public Common.ResumableSubWrapper _checkandsetupwhatsapporwechatdelivery(String _subject, String _text,
             _processintentreturn _result) throws Exception {
         ResumableSub_checkAndSetupWhatsAppOrWeChatDelivery _rs = new ResumableSub_checkAndSetupWhatsAppOrWeChatDelivery(this,
-                _s1, _s2, _result);
+                _subject, _text, _result);
         _rs.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
@@ -2990,8 +2990,8 @@ return (int) (-1);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 
-	public Common.ResumableSubWrapper _setwhatsapprightsidename(boolean _echoerrorifwechatfiledepthnotfixed) throws Exception{
-		ResumableSub_setWhatsAppRightSideName rsub = new ResumableSub_setWhatsAppRightSideName(this,_echoerrorifwechatfiledepthnotfixed);
+	public Common.ResumableSubWrapper _setwhatsapprightsidename(boolean _usecurrentchat) throws Exception{
+		ResumableSub_setWhatsAppRightSideName rsub = new ResumableSub_setWhatsAppRightSideName(this,_usecurrentchat);
 		rsub.resume(ba, null);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
@@ -3080,8 +3080,8 @@ __c.StartActivity(ba,(Object)(_intent1.getObject()));
 return "";
 }
 
-	public void  _sharethearchives(String _filename,String _root) throws Exception{
-new ResumableSub_shareTheArchives(this,_filename,_root).resume(ba, null);
+	public void  _sharethearchives(String _folder,String _filename) throws Exception{
+new ResumableSub_shareTheArchives(this,_folder,_filename).resume(ba, null);
 
 }
 
