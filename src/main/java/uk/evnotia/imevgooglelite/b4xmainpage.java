@@ -1318,10 +1318,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
  */
 public String  _createlistofnumnames() throws Exception{
 anywheresoftware.b4a.objects.collections.List _si = null;
-String _labels = "";
+String _number = "";
 anywheresoftware.b4a.objects.B4XViewWrapper _doublegrid = null;
-anywheresoftware.b4a.objects.EditTextWrapper _smallxl = null;
-anywheresoftware.b4a.objects.LabelWrapper _largexl = null;
+anywheresoftware.b4a.objects.EditTextWrapper _namebox = null;
+anywheresoftware.b4a.objects.LabelWrapper _numberlabel = null;
 _listofnumnames = _xui.CreatePanel(ba,"");
 _listofnumnames.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
 _listofnumnames.LoadLayout("ListTemplate",ba);
@@ -1335,40 +1335,40 @@ final int groupLen7 = group7.getSize()
 ;int index7 = 0;
 ;
 for (; index7 < groupLen7;index7++){
-_labels = BA.ObjectToString(group7.Get(index7));
+_number = BA.ObjectToString(group7.Get(index7));
 _doublegrid = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _doublegrid = _xui.CreatePanel(ba,"");
 // Rows are as wide as the outer panel. For example, a 600 px panel with 1 dip = 2 px gives 600x100
 // px rows.
 _doublegrid.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-_smallxl = new anywheresoftware.b4a.objects.EditTextWrapper();
-_smallxl.Initialize(ba,"");
-_smallxl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
-_smallxl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_namebox = new anywheresoftware.b4a.objects.EditTextWrapper();
+_namebox.Initialize(ba,"");
+_namebox.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
+_namebox.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 // Keys come from the same map, so the stored name fills the edit box and the empty text is only a
 // fallback.
-if (_whatsappnames.all._containskey(_labels)) {
-_smallxl.setText(BA.ObjectToCharSequence(_whatsappnames.all._get(_labels)));
+if (_whatsappnames.all._containskey(_number)) {
+_namebox.setText(BA.ObjectToCharSequence(_whatsappnames.all._get(_number)));
  }else {
-_smallxl.setText(BA.ObjectToCharSequence(""));
+_namebox.setText(BA.ObjectToCharSequence(""));
  };
 // The "editbox:" prefix plus the key lets the edit box be matched back to its number later.
-_smallxl.setTag((Object)("editbox:"+_labels));
-_largexl = new anywheresoftware.b4a.objects.LabelWrapper();
-_largexl.Initialize(ba,"");
-_largexl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
-_largexl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_largexl.setText(BA.ObjectToCharSequence(_labels));
+_namebox.setTag((Object)("editbox:"+_number));
+_numberlabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_numberlabel.Initialize(ba,"");
+_numberlabel.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
+_numberlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+_numberlabel.setText(BA.ObjectToCharSequence(_number));
 // Copies the label's size so the number and the name render at the same text size.
-_smallxl.setTextSize(_largexl.getTextSize());
-_smallxl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_namebox.setTextSize(_numberlabel.getTextSize());
+_namebox.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  // number label on the left half, editable name to its right
-_doublegrid.AddView((android.view.View)(_largexl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) ((_listofnumnames.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_doublegrid.AddView((android.view.View)(_numberlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) ((_listofnumnames.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 // Starts 5 dip past the horizontal midpoint. With a 600 px panel and 1 dip = 2 px, that is x =
 // 310.
-_doublegrid.AddView((android.view.View)(_smallxl.getObject()),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_listofnumnames.getWidth()/(double)3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_doublegrid.AddView((android.view.View)(_namebox.getObject()),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_listofnumnames.getWidth()/(double)3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 // The row value is the pair {label, edit box}, in that order.
-_customlistview1._add(_doublegrid,new Object[]{(Object)(_largexl.getObject()),(Object)(_smallxl.getObject())});
+_customlistview1._add(_doublegrid,new Object[]{(Object)(_numberlabel.getObject()),(Object)(_namebox.getObject())});
  }
 };
 return "";
