@@ -1130,7 +1130,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * Builds one list panel for a chat: a drawn rounded background, an optional merge icon, and
      * three text labels whose size shrinks until they fit.
      */
-    public PanelWrapper _createlistitem(String _thecontact,String _thetext,long _thelength,int _themessagetype,long _thedatecreated,int _panelwidth,int _panelheight,boolean _dontdrawrightmenu) throws Exception{
+    public PanelWrapper _createlistitem(String _thecontact,String _thetext,long _thelength,int _themessagetype,long _thedatecreated,int _panelwidth,int _panelheight,boolean _mergeable) throws Exception{
         PanelWrapper _clvpanel = null;
         ImageViewWrapper _bg = null;
         CanvasWrapper.RectWrapper _r = null;
@@ -1165,7 +1165,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _clvpanel.AddView((View)(_bg.getObject()),(int) (0),(int) (0),_panelwidth,_panelheight);
         _mergelabel.Initialize(ba,"");
         _mergelabel.setTag((Object)("mergeicon"));
-        if (_dontdrawrightmenu) {
+        if (_mergeable) {
             _mergelabel.setTextColor(Colors.Black);
             _mergelabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
             _mergelabel.setText(BA.ObjectToCharSequence(_mergeicontext.getObject()));
@@ -1253,7 +1253,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // width. For example, a width of 400 with an inset of 10 gives 320.
             _textwidth = _r.getWidth()-_r.getLeft() *8;
             _instructionslabel.setWidth(_textwidth);
-            if (_dontdrawrightmenu) {
+            if (_mergeable) {
                 // Leaves room for the merge icon plus 10dip so the text does not run under it.
                 _instructionslabel.setWidth((int) (_instructionslabel.getWidth()-_mergelabel.getWidth()-Common.DipToCurrent((int) (10))));
             }
