@@ -47,16 +47,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Main page. Its nested ResumableSub classes are state machines. Each "return" after Sleep or
- * WaitFor suspends the sub, and resume re-enters at the stored state.
- *
- * Main page holding the chat list and the state shared by the two parse-and-generate flows below.
- *
- * Main page. The flags and views held here are read by the resumable subs below, for example
- * _dostop, which the file-listing loops poll to end early.
- *
- * Holds the record types shared by the rest of the program. Each type has a public IsInitialized
- * flag and an Initialize method that resets every field.
+ * Main page: holds the chat list, the record types shared by the rest of the program, and the flags
+ * and views shared by the parse-and-generate flows below. Each record type has a public
+ * IsInitialized flag and an Initialize method that resets every field. The nested ResumableSub
+ * classes are state machines: each "return" after Sleep or WaitFor suspends the sub, and resume
+ * re-enters at the stored state. They read the flags held here, for example _dostop, which the
+ * file-listing loops poll to end early.
  */
 public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
@@ -105,14 +101,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Result of processing an incoming intent: the files, a count of ignored items, an unknown
-     * extension and a debug string.
-     *
-     * Result of saveDocIntents; Initialize leaves an empty file list, zero ignored and empty
-     * strings.
-     *
-     * Result handed back by _savedocintents through WaitFor("complete"); the resumable sub reads
-     * it from result[0] and passes it to _checkandsetupwhatsapporwechatdelivery.
+     * Result of processing an incoming intent (the files, a count of ignored items, an unknown
+     * extension and a debug string), handed back by _savedocintents through WaitFor("complete");
+     * the resumable sub reads it from result[0] and passes it to
+     * _checkandsetupwhatsapporwechatdelivery.
      */
     public static class _processintentreturn {
         public boolean IsInitialized;
@@ -122,12 +114,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         public String unknownExt;
 
         /**
-         * Every field starts empty or zero, so callers can read them without null checks.
-         *
-         * Gives a usable empty state: an empty file list, zero counters and empty strings rather
-         * than nulls.
-         *
-         * theFiles gets a fresh List wrapper here. Any List held before Initialize is not reused.
+         * Gives a usable empty state: a fresh, empty file list (any List held before is not
+         * reused), zero counters and empty strings rather than nulls, so callers can read the
+         * fields without null checks.
          */
         public void Initialize() {
             IsInitialized = true;
@@ -166,10 +155,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public _systemsettings _thesettings = null;
     public settings _settingspage = null;
     /**
-     * Setting this stops the merge after the current entry, and the source archives are restored.
-     *
-     * Checked once per line. Setting it stops generation after the current line and marks the
-     * output as partial.
+     * Setting this stops generation after the current line, marking the output as partial, and a
+     * merge after the current entry, restoring the source archives.
      */
     public boolean _dostop = false;
     /**
@@ -365,8 +352,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * The resumable runs right away until its first wait. Callers can wait for the returned
      * wrapper.
      */
-    public Common.ResumableSubWrapper _archivefolder(String _srcfolder, String _destfolder, String _destfilename) throws Exception {
-        ResumableSub_archiveFolder _rs = new ResumableSub_archiveFolder(this, _srcfolder, _destfolder, _destfilename);
+    public Common.ResumableSubWrapper _archivefolder(String _srcfolder, String _filename, String _eventname) throws Exception {
+        ResumableSub_archiveFolder _rs = new ResumableSub_archiveFolder(this, _srcfolder, _filename, _eventname);
         _rs.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
@@ -669,10 +656,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return Common.GetType(_o).endsWith("$_chat") ? "chat" : "chatis";
     }
 
-    public Common.ResumableSubWrapper _checkandsetupwhatsapporwechatdelivery(String _s1, String _s2,
+    public Common.ResumableSubWrapper _checkandsetupwhatsapporwechatdelivery(String _subject, String _text,
             _processintentreturn _result) throws Exception {
         ResumableSub_checkAndSetupWhatsAppOrWeChatDelivery _rs = new ResumableSub_checkAndSetupWhatsAppOrWeChatDelivery(this,
-                _s1, _s2, _result);
+                _subject, _text, _result);
         _rs.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
     }
@@ -830,24 +817,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Same fields as _chatis, except that path here is an external file rather than a string.
-     *
-     * Chat record whose path is an externalstorage file. It can sit in _main._chats beside _chatis,
-     * and _chattype is used to tell them apart.
-     *
-     * This holds the same fields as _chatis, but path is an external file reference. It is used
-     * for KakaoTalk chats outside internal storage.
-     *
-     * Chat record whose path is an external file. _chatis holds the same fields with a plain string
-     * path. Both are stored in main._chats.
-     *
-     * Chat entry whose path is an externalstorage file, used when internal storage is off. Call
-     * Initialize before use so path and files are not null.
-     *
-     * A chat record. Initialize gives every field a non-null default, and files is always a fresh
-     * empty set.
-     *
-     * Chat whose files sit in external storage; path is an external file handle, not a string.
+     * A KakaoTalk chat whose files sit in external storage, used when internal storage is off: the
+     * same fields as _chatis, except that path is an externalstorage file rather than a string. It
+     * can sit in main._chats beside _chatis entries, and _chattype tells them apart. Call
+     * Initialize before use: it gives every field a non-null default, and files a fresh empty set.
      */
     public static class _chat {
         public boolean IsInitialized;
@@ -887,42 +860,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Describes one chat for one IM type. filename is used as the chat's folder under the
-     * KakaoTalk root and as the archive file name in the archive folder.
-     *
-     * Chat record whose path is a plain string. The find and delete methods expect these in
-     * _main._chats when _useinternalstorage is set.
-     *
-     * This is like _chat, but path is a plain string. It is used for chats read from description
-     * files in internal storage.
-     *
-     * Same fields as _chat but with the path held as a plain string. In internal-storage mode
-     * _sortchats casts every entry of main._chats to this type, so that list must hold only
-     * _chatis there.
-     *
-     * Same fields as _chat, except the location is a plain path string.
-     *
-     * Same fields as _chat, except that path is a plain string here.
-     *
-     * Same shape as _chat, but path is a plain string. Used when _useinternalstorage is true.
-     *
-     * Initialize gives empty strings, zero numbers, false flags and a new empty b4xset, so a fresh
-     * instance holds no nulls.
-     *
-     * Record for one exported chat folder, built here and added to main._chats; IM, lang and
-     * country are taken from the type and locale current when the chat is found.
-     *
-     * One imported chat. Initialize gives every field an empty or zero default and a fresh file
-     * set, so callers can read fields without null checks.
-     *
-     * Same fields as _chat, but path is a plain string. _processarchive takes this type, so
-     * external chats are copied into one before merging.
-     *
-     * Chat record with a plain string path. _chat has the same fields but holds its path as an
-     * externalstorage._externalfile.
-     *
-     * Same fields as _chat except that path is a plain String here, not an
-     * externalstorage._externalfile. Converting between the two means mapping path by hand.
+     * One exported chat of one IM type, with the same fields as _chat except that path is a plain
+     * string, not an externalstorage._externalfile; converting between the two means mapping path
+     * by hand. It is built when a chat folder is found, with IM, lang and country from the type
+     * and locale current then, or read from a description file in internal storage, and added to
+     * main._chats. When _useinternalstorage is set, the find, sort and delete subs cast every entry
+     * of that list to this type, so it must hold only _chatis there. filename is the chat's folder
+     * under the KakaoTalk root and its archive's file name in the archive folder. _processarchive
+     * takes this type, so external chats are copied into one before merging. Initialize gives
+     * empty strings, zero numbers, false flags and a new empty b4xset, so a fresh instance holds
+     * no nulls.
      */
     public static class _chatis {
         public boolean IsInitialized;
@@ -943,15 +890,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         public long dateCreated;
 
         /**
-         * Must run before use. It gives files a new empty b4xset and leaves IM at 0.
-         *
-         * Resets every field to its empty default; files gets a fresh set, so each chat needs its
-         * own Initialize call.
-         *
-         * Storage and dateCreated are longs and start at zero; files starts as a new, empty set.
-         *
-         * Storage and dateCreated start at 0 and files starts as an empty set. The listing subs
-         * replace files and Storage only when they finish without being stopped.
+         * Must run before use: resets every field to its empty default (IM, Storage and
+         * dateCreated to 0) and gives files a fresh, empty set, so each chat needs its own
+         * Initialize call. The listing subs replace files and Storage only when they finish
+         * without being stopped.
          */
         public void Initialize() {
             IsInitialized = true;
@@ -1188,7 +1130,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * Builds one list panel for a chat: a drawn rounded background, an optional merge icon, and
      * three text labels whose size shrinks until they fit.
      */
-    public PanelWrapper _createlistitem(String _thecontact,String _thetext,long _thelength,int _themessagetype,long _thedatecreated,int _panelwidth,int _panelheight,boolean _dontdrawrightmenu) throws Exception{
+    public PanelWrapper _createlistitem(String _thecontact,String _thetext,long _thelength,int _themessagetype,long _thedatecreated,int _panelwidth,int _panelheight,boolean _mergeable) throws Exception{
         PanelWrapper _clvpanel = null;
         ImageViewWrapper _bg = null;
         CanvasWrapper.RectWrapper _r = null;
@@ -1223,7 +1165,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _clvpanel.AddView((View)(_bg.getObject()),(int) (0),(int) (0),_panelwidth,_panelheight);
         _mergelabel.Initialize(ba,"");
         _mergelabel.setTag((Object)("mergeicon"));
-        if (_dontdrawrightmenu) {
+        if (_mergeable) {
             _mergelabel.setTextColor(Colors.Black);
             _mergelabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
             _mergelabel.setText(BA.ObjectToCharSequence(_mergeicontext.getObject()));
@@ -1311,7 +1253,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // width. For example, a width of 400 with an inset of 10 gives 320.
             _textwidth = _r.getWidth()-_r.getLeft() *8;
             _instructionslabel.setWidth(_textwidth);
-            if (_dontdrawrightmenu) {
+            if (_mergeable) {
                 // Leaves room for the merge icon plus 10dip so the text does not run under it.
                 _instructionslabel.setWidth((int) (_instructionslabel.getWidth()-_mergelabel.getWidth()-Common.DipToCurrent((int) (10))));
             }
@@ -1376,17 +1318,15 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
  */
 public String  _createlistofnumnames() throws Exception{
 anywheresoftware.b4a.objects.collections.List _si = null;
-String _labels = "";
+String _number = "";
 anywheresoftware.b4a.objects.B4XViewWrapper _doublegrid = null;
-anywheresoftware.b4a.objects.EditTextWrapper _smallxl = null;
-anywheresoftware.b4a.objects.LabelWrapper _largexl = null;
+anywheresoftware.b4a.objects.EditTextWrapper _namebox = null;
+anywheresoftware.b4a.objects.LabelWrapper _numberlabel = null;
 _listofnumnames = _xui.CreatePanel(ba,"");
 _listofnumnames.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
 _listofnumnames.LoadLayout("ListTemplate",ba);
 _customlistview1._sv.SetColorAndBorder((int) (0),(int) (0),(int) (0),(int) (0));
 _si = new anywheresoftware.b4a.objects.collections.List();
-_si = _whatsappnames.all._getkeys();
-_si.Sort(anywheresoftware.b4a.keywords.Common.True);
 _si = _whatsappnames.all._getkeys();
 _si.Sort(anywheresoftware.b4a.keywords.Common.True);
 {
@@ -1395,40 +1335,40 @@ final int groupLen7 = group7.getSize()
 ;int index7 = 0;
 ;
 for (; index7 < groupLen7;index7++){
-_labels = BA.ObjectToString(group7.Get(index7));
+_number = BA.ObjectToString(group7.Get(index7));
 _doublegrid = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _doublegrid = _xui.CreatePanel(ba,"");
 // Rows are as wide as the outer panel. For example, a 600 px panel with 1 dip = 2 px gives 600x100
 // px rows.
 _doublegrid.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-_smallxl = new anywheresoftware.b4a.objects.EditTextWrapper();
-_smallxl.Initialize(ba,"");
-_smallxl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
-_smallxl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_namebox = new anywheresoftware.b4a.objects.EditTextWrapper();
+_namebox.Initialize(ba,"");
+_namebox.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
+_namebox.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 // Keys come from the same map, so the stored name fills the edit box and the empty text is only a
 // fallback.
-if (_whatsappnames.all._containskey(_labels)) {
-_smallxl.setText(BA.ObjectToCharSequence(_whatsappnames.all._get(_labels)));
+if (_whatsappnames.all._containskey(_number)) {
+_namebox.setText(BA.ObjectToCharSequence(_whatsappnames.all._get(_number)));
  }else {
-_smallxl.setText(BA.ObjectToCharSequence(""));
+_namebox.setText(BA.ObjectToCharSequence(""));
  };
 // The "editbox:" prefix plus the key lets the edit box be matched back to its number later.
-_smallxl.setTag((Object)("editbox:"+_labels));
-_largexl = new anywheresoftware.b4a.objects.LabelWrapper();
-_largexl.Initialize(ba,"");
-_largexl.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
-_largexl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_largexl.setText(BA.ObjectToCharSequence(_labels));
+_namebox.setTag((Object)("editbox:"+_number));
+_numberlabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_numberlabel.Initialize(ba,"");
+_numberlabel.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
+_numberlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+_numberlabel.setText(BA.ObjectToCharSequence(_number));
 // Copies the label's size so the number and the name render at the same text size.
-_smallxl.setTextSize(_largexl.getTextSize());
-_smallxl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_namebox.setTextSize(_numberlabel.getTextSize());
+_namebox.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_listofnumnames.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  // number label on the left half, editable name to its right
-_doublegrid.AddView((android.view.View)(_largexl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) ((_listofnumnames.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_doublegrid.AddView((android.view.View)(_numberlabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) ((_listofnumnames.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 // Starts 5 dip past the horizontal midpoint. With a 600 px panel and 1 dip = 2 px, that is x =
 // 310.
-_doublegrid.AddView((android.view.View)(_smallxl.getObject()),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_listofnumnames.getWidth()/(double)3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_doublegrid.AddView((android.view.View)(_namebox.getObject()),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (_listofnumnames.getWidth()/(double)2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_listofnumnames.getWidth()/(double)3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 // The row value is the pair {label, edit box}, in that order.
-_customlistview1._add(_doublegrid,new Object[]{(Object)(_largexl.getObject()),(Object)(_smallxl.getObject())});
+_customlistview1._add(_doublegrid,new Object[]{(Object)(_numberlabel.getObject()),(Object)(_namebox.getObject())});
  }
 };
 return "";
@@ -2136,8 +2076,8 @@ return (int) (-1);
         return "";
     }
 
-    public Common.ResumableSubWrapper _htmlexists(String fileName, int mb) throws Exception {
-        ResumableSub_htmlExists rsub = new ResumableSub_htmlExists(this, fileName, mb);
+    public Common.ResumableSubWrapper _htmlexists(String _folder, int _clvswipenum) throws Exception {
+        ResumableSub_htmlExists rsub = new ResumableSub_htmlExists(this, _folder, _clvswipenum);
         // The resumable sub runs until its first wait. The caller gets a wrapper it can wait on
         // for the result.
         rsub.resume(ba, null);
@@ -2160,8 +2100,7 @@ return (int) (-1);
                 break;
             default:
                 Common.LogImpl("10682377", "Error: 2726: " + BA.NumberToString(im), 0);
-                // Colors.White
-                colour = -1;
+                colour = Colors.White;
                 break;
         }
         return colour;
@@ -3051,26 +2990,25 @@ return (int) (-1);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 
-	public Common.ResumableSubWrapper _setwhatsapprightsidename(boolean _echoerrorifwechatfiledepthnotfixed) throws Exception{
-		ResumableSub_setWhatsAppRightSideName rsub = new ResumableSub_setWhatsAppRightSideName(this,_echoerrorifwechatfiledepthnotfixed);
+	public Common.ResumableSubWrapper _setwhatsapprightsidename(boolean _usecurrentchat) throws Exception{
+		ResumableSub_setWhatsAppRightSideName rsub = new ResumableSub_setWhatsAppRightSideName(this,_usecurrentchat);
 		rsub.resume(ba, null);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 
-	public String  _sharechat(int IM,_chat chatx) throws Exception{
-		// Chats of this type carry no path string, so an empty path is passed. The IM argument
-		// becomes the chat type, and the chat's own IM is passed separately.
-		_sharechatuniversal((String)(chatx.filename),(long)(chatx.Storage),(String)(""),(int)(chatx.IM),(int)(IM));
+	public String  _sharechat(int _clvswipenum,_chat chatx) throws Exception{
+		// Chats of this type carry no path string, so an empty path is passed.
+		_sharechatuniversal(chatx.filename,chatx.Storage,"",chatx.IM,_clvswipenum);
 		return "";
 	}
 
-	public String  _sharechatis(int IM,_chatis chatx) throws Exception{
-		_sharechatuniversal((String)(chatx.filename),(long)(chatx.Storage),(String)(chatx.path),(int)(chatx.IM),(int)(IM));
+	public String  _sharechatis(int _clvswipenum,_chatis chatx) throws Exception{
+		_sharechatuniversal(chatx.filename,chatx.Storage,chatx.path,chatx.IM,_clvswipenum);
 		return "";
 	}
 
-	public void  _sharechatuniversal(String _filename,long _storage,String _path,int _im,int _chattype) throws Exception{
-new ResumableSub_shareChatUniversal(this,_filename,_storage,_path,_im,_chattype).resume(ba, null);
+	public void  _sharechatuniversal(String _filename,long _storage,String _path,int _im,int _clvswipenum) throws Exception{
+new ResumableSub_shareChatUniversal(this,_filename,_storage,_path,_im,_clvswipenum).resume(ba, null);
 
 }
 
@@ -3142,8 +3080,8 @@ __c.StartActivity(ba,(Object)(_intent1.getObject()));
 return "";
 }
 
-	public void  _sharethearchives(String _filename,String _root) throws Exception{
-new ResumableSub_shareTheArchives(this,_filename,_root).resume(ba, null);
+	public void  _sharethearchives(String _folder,String _filename) throws Exception{
+new ResumableSub_shareTheArchives(this,_folder,_filename).resume(ba, null);
 
 }
 
@@ -3266,10 +3204,8 @@ return _flist;
 }
 
     /**
-     * loc is a position in the input after the time, where the rest of the line starts.
-     *
-     * Holds a date and time parsed from the start of a line. loc is where the text after them
-     * begins.
+     * A date and time parsed from the start of a line; loc is the position in the input after the
+     * time, where the rest of the line begins.
      */
     public static class _datetimeloc {
         public boolean IsInitialized;
@@ -3340,20 +3276,19 @@ return _flist;
         else {
             final Object _tempchat;
             _tempchat = _findchat(BA.ObjectToString(ChatPanel.getTag()));
-            final int _i = _findclvpanelnum(BA.ObjectToString(ChatPanel.getTag()));
             // Records of type "chat" are always parsed as KakaoTalk. Other records here go only to
             // WhatsApp or WeChat.
             if ((_chattype(_tempchat)).equals("chat")) {
-                _parseandgeneratekakao((_chat)(_tempchat),_i,ReparseNew);
+                _parseandgeneratekakao((_chat)(_tempchat),i,ReparseNew);
             }
             else {
                 final _chatis _tempchatis = (_chatis)(_tempchat);
                 switch (BA.switchObjectToInt(_tempchatis.IM,_typewhatsapp,_typewechat)) {
                 case 0:
-                    _parseandgeneratewhatsappis(_tempchatis,_i,ReparseNew);
+                    _parseandgeneratewhatsappis(_tempchatis,i,ReparseNew);
                     break;
                 case 1:
-                    _parseandgeneratewechatis(_tempchatis,_i,ReparseNew);
+                    _parseandgeneratewechatis(_tempchatis,i,ReparseNew);
                     break;
             }
             }
@@ -3401,7 +3336,7 @@ ImageViewWrapper _iv = new ImageViewWrapper();
 CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
 // Expects the image view exactly two levels below the item's panel, with none of the checks used
 // when the item is released.
-_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)((ImageView)(clvitem.Panel.GetView((int) (0)).GetView((int) (0)).getObject())));
+_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(clvitem.Panel.GetView((int) (0)).GetView((int) (0)).getObject()));
 _cnv.Initialize((View) _iv.getObject());
 _r.Initialize((int) (0),(int) (0),_iv.getWidth(),_iv.getHeight());
 _cnv.DrawRect(_r.getObject(),__c.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)),__c.True,1.0F);
