@@ -236,7 +236,7 @@ public class AppRun {
         if (own.isDirectory()) copy(own, app.getExternalFilesDir(null), null);
     }
 
-    private static void copy(File from, File to, File skip) throws Exception {
+    static void copy(File from, File to, File skip) throws Exception {
         to.mkdirs();
         for (File f : from.listFiles()) {
             if (f.equals(skip)) continue;

@@ -66,7 +66,7 @@ public class MergeTest {
     /** An export's files with its chat text under another name and lines put around it, shared and viewed: the merged document. */
     static String merged(String from, String chat, String before, String after, String... files) throws Exception {
         java.io.File dir = Files.createTempDirectory("export").toFile();
-        for (java.io.File f : new java.io.File("src/test/resources/" + from).listFiles()) Files.copy(f.toPath(), new java.io.File(dir, f.getName()).toPath());
+        AppRun.copy(new java.io.File("src/test/resources/" + from), dir, null);
         Files.write(new java.io.File(dir, "notes.pdf").toPath(), "%PDF-1.4\n".getBytes());
         Files.write(new java.io.File(dir, chat + ".txt").toPath(), (before + WhatsAppTest.read(new java.io.File(dir, CHAT + ".txt")) + after).getBytes());
         Activity a = AppRun.start(AppRun.whatsAppShare(dir, "447700900123", files)).get();
